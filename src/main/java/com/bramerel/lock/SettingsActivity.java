@@ -1,0 +1,209 @@
+package com.bramerel.lock;
+
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.Switch;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.download.RecordLoadCallback;
+import app.storage.ImageDatabaseHelper;
+
+import b.b.k.h_2;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import e.c.b.n.b_2;
+import e.c.b.n.c_2;
+import e.c.b.n.f_2;
+import e.c.b.n.i_2;
+import e.c.b.n.p;
+import e.c.b.n.u;
+import e.c.b.n.y.u0;
+
+/**
+ * Settings screen: backup switch, backed-up file count and recovery-email prompt. All state lives
+ * in the "PhotoPref" shared preferences.
+ */
+public class SettingsActivity extends h_2 {
+
+    @BindView(R.id.imgBack)
+    public ImageView imgBack;
+
+    @BindView(R.id.swBackup)
+    public Switch swBackup;
+
+    @BindView(R.id.txtBackupCount)
+    public TextView txtBackupCount;
+
+    @BindView(R.id.RecoveryEmail)
+    public TextView RecoveryEmail;
+
+    public Context context;
+
+    public ImageDatabaseHelper backupStore;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_settings);
+        context = this;
+
+        ButterKnife.bind(this);
+
+        /* BACKUP */
+        if (context.getSharedPreferences("PhotoPref", Context.MODE_PRIVATE).getBoolean("BACKUP", true)) {
+            // BACKUP defaults to true when absent, so a fresh install starts with backup on. The
+            // value is written back so later reads find it stored.
+            SharedPreferences.Editor editor = context.getSharedPreferences("PhotoPref", Context.MODE_PRIVATE).edit();
+            editor.putBoolean("BACKUP", true);
+            editor.apply();
+            editor.commit();
+            // The switch is set before its listener is attached below, so restoring the stored
+            // state never starts or stops the upload service.
+            swBackup.setChecked(true);
+        } else {
+            SharedPreferences.Editor editor = context.getSharedPreferences("PhotoPref", Context.MODE_PRIVATE).edit();
+            editor.putBoolean("BACKUP", false);
+            editor.apply();
+            editor.commit();
+            swBackup.setChecked(false);
+        }
+        swBackup.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (isChecked) {
+                SharedPreferences.Editor editor = context.getSharedPreferences("PhotoPref", Context.MODE_PRIVATE).edit();
+                editor.putBoolean("BACKUP", true);
+                editor.apply();
+                editor.commit();
+                // The service is started only when there are unuploaded images and it is not
+                // already running. backupStore is assigned later in onCreate, before any user
+                // toggle can reach here.
+                if (backupStore.getUnuploadedImages().getCount() > 0) {
+                    if (!isUploadServiceRunning()) {
+                        Intent startService = new Intent(context, UploadService.class);
+                        context.startService(startService);
+                    }
+                }
+            } else {
+                SharedPreferences.Editor editor = context.getSharedPreferences("PhotoPref", Context.MODE_PRIVATE).edit();
+                editor.putBoolean("BACKUP", false);
+                editor.apply();
+                editor.commit();
+                try {
+                    // Stop only a running service. Any exception is printed and the switch stays
+                    // off.
+                    if (isUploadServiceRunning()) {
+                        Intent startService = new Intent(context, UploadService.class);
+                        context.stopService(startService);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+        imgBack.setOnClickListener(view -> finish());
+
+        backupStore = new ImageDatabaseHelper(SettingsActivity.this);
+
+        database = i_2.c().b();
+        // USER_ID is read with a null default. The path is ALL_USERS / <USER_ID> / USER_IMAGE.
+        p userImages = database.a("ALL_USERS").a(context.getSharedPreferences("PhotoPref", Context.MODE_PRIVATE).getString("USER_ID", null)).a("USER_IMAGE");
+        u countListener = new u() {
+            @Override
+            public void a(final b_2 dataSnapshot) {
+
+                // Each count is cast to int and summed, e.g. 3 photos + 1 video + 0 voices shows
+                // "4 Files are secure and backed up."
+                int Photos = (int) dataSnapshot.a("Photos").b();
+                int Videos = (int) dataSnapshot.a("Videos").b();
+                int Voices = (int) dataSnapshot.a("Voices").b();
+
+                int AllItems = Photos + Videos + Voices;
+                txtBackupCount.setText(String.format("%s Files are secure and backed up.", String.valueOf(AllItems)));
+            }
+
+            @Override
+            public void a(final c_2 databaseError) {
+                // A failed read is only printed; the count text keeps whatever it showed before.
+                System.out.println("The read failed: " + databaseError.b);
+            }
+        };
+        // keeps the backed-up file count up to date
+        userImages.a(new u0(userImages.a_4, countListener, userImages.a()));
+
+        RecoveryEmail.setOnClickListener(view -> {
+            // IS_ANONYMOUS defaults to false, so a missing flag is treated as an account that
+            // already has a recovery email.
+            if (context.getSharedPreferences("PhotoPref", Context.MODE_PRIVATE).getBoolean("IS_ANONYMOUS", false)) {
+
+                new AlertDialog.Builder(SettingsActivity.this)
+                        .setTitle(R.string.app_name)
+                        .setMessage(R.string.add_an_email_recovery)
+                        .setPositiveButton(R.string.str_okay, (dialog, which) -> {
+                            Intent intent = new Intent(context, RecoveryActivity.class);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            intent.putExtra("addRecovery", true);
+                            startActivity(intent);
+                            // Finish so that Back does not return to this screen after the
+                            // recovery flow.
+                            finish();
+                        })
+                        .setNegativeButton(R.string.cancel, (dialog, which) -> {
+                            dialog.dismiss();
+                        })
+                        .show();
+
+            } else {
+
+                Toast.makeText(context, "You have already added a recovery email address.", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    /**
+     * Static with the dialog-listener signature so it can serve as a method reference for the
+     * Recovery dialog's cancel button.
+     */
+    public static void dismissDialog(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    /**
+     * Matches running services by UploadService's class name. Integer.MAX_VALUE puts no cap on how
+     * many are listed.
+     */
+    public final boolean isUploadServiceRunning() {
+        ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
+            if (UploadService.class.getName().equals(service.service.getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public f_2 database;
+    /**
+     * Has the dialog click-listener signature so the Recovery dialog's OK can call it directly.
+     * The progress dialog is indeterminate and not cancelable, and is handed to RecordLoadCallback
+     * together with this activity.
+     */
+    public void restoreUserImages(DialogInterface dialog, int which) {
+
+        ProgressDialog progressDialog = ProgressDialog.show(context, null, "Fetching data...", true, false);
+
+        p userImages = database.a("ALL_USERS").a(context.getSharedPreferences("PhotoPref", Context.MODE_PRIVATE).getString("USER_ID", null)).a("USER_IMAGE");
+        RecordLoadCallback callback = new RecordLoadCallback(this, progressDialog);
+        userImages.a(new u0(userImages.a_4, callback, userImages.a()));
+    }
+}

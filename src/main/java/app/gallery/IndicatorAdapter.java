@@ -12,8 +12,8 @@ import com.bramerel.lock.R;
 
 import app.model.PictureItem;
 
-import e.b.a.b_2;
-import e.b.a.r.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -51,7 +51,7 @@ public class IndicatorAdapter extends RecyclerView.Adapter {
         // A selected item gets a fully transparent overlay; every other item is dimmed by
         // translucent black.
         holder1.activeView.setBackgroundColor(Color.parseColor(item.getSelected() ? "#00000000" : "#8c000000"));
-        b_2.b(context).a(item.getPicturePath()).a(new e_2().b()).a(holder1.indicatorImage);
+        Glide.with(context).load(item.getPicturePath()).apply(new RequestOptions().centerCrop()).into(holder1.indicatorImage);
         holder1.indicatorImage.setOnClickListener(view -> {
             // Only this item's flag is set; no other item is cleared here.
             item.setSelected(true);

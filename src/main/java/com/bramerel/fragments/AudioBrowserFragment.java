@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.x.a.a;
+import androidx.viewpager.widget.PagerAdapter;
 
 import cn.jzvd.JzvdStd;
 
@@ -23,7 +23,8 @@ import d.a.s;
 import d.a.u;
 import d.a.x;
 
-import e.b.a.r.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.gallery.OnItemSelectedListener;
 import app.gallery.IndicatorAdapter;
 import app.model.PictureItem;
@@ -63,7 +64,7 @@ public class AudioBrowserFragment extends Fragment implements OnItemSelectedList
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         imagePager = view.findViewById(R.id.imagePager);
-        a imagePagerAdapter = new AudioPagerAdapter();
+        PagerAdapter imagePagerAdapter = new AudioPagerAdapter();
         imagePager.setAdapter(imagePagerAdapter);
         // Keeps three pages alive on each side of the current one. At page 5, pages 2 through 8
         // stay inflated, each with its own player.
@@ -72,8 +73,8 @@ public class AudioBrowserFragment extends Fragment implements OnItemSelectedList
 
         indicatorRecycler = view.findViewById(R.id.indicatorRecycler);
         indicatorRecycler.hasFixedSize();
-        indicatorRecycler.setLayoutManager(new GridLayoutManager(j(), 1, GridLayoutManager.HORIZONTAL, false));
-        IndicatorAdapter indicatorAdapter = new IndicatorAdapter(items, j(), this);
+        indicatorRecycler.setLayoutManager(new GridLayoutManager(getContext(), 1, GridLayoutManager.HORIZONTAL, false));
+        IndicatorAdapter indicatorAdapter = new IndicatorAdapter(items, getContext(), this);
         indicatorRecycler.setAdapter(indicatorAdapter);
         // Set before the refresh and scroll below so the selection state already names the start
         // page when the strip redraws.
@@ -81,21 +82,21 @@ public class AudioBrowserFragment extends Fragment implements OnItemSelectedList
         indicatorAdapter.notifyDataSetChanged();
         indicatorRecycler.scrollToPosition(startPosition);
 
-        imagePager.a(new ViewPager.i_2() {
+        imagePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
 
             }
 
             @Override
-            public void a(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
 
             }
 
             // Follows the pager: stores the new index, redraws the whole strip and scrolls it so
             // the matching indicator is visible.
             @Override
-            public void b(int arg0) {
+            public void onPageSelected(int arg0) {
                 x.x();
                 currentPosition = arg0;
                 indicatorRecycler.getAdapter().notifyDataSetChanged();
@@ -127,15 +128,15 @@ public class AudioBrowserFragment extends Fragment implements OnItemSelectedList
     }
 
     @Override
-    public void y() {
-        G = true;
+    public void onPause() {
+        super.onPause();
         x.x();
     }
 
-    public class AudioPagerAdapter extends a {
+    public class AudioPagerAdapter extends PagerAdapter {
 
         @Override
-        public int a() {
+        public int getCount() {
             return items.size();
         }
 
@@ -144,7 +145,7 @@ public class AudioBrowserFragment extends Fragment implements OnItemSelectedList
          * returned itself, which the identity test in a(View, Object) relies on.
          */
         @Override
-        public Object a(ViewGroup collection, int position) {
+        public Object instantiateItem(ViewGroup collection, int position) {
             LayoutInflater inflater = (LayoutInflater) collection.getContext()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Inflated without a parent because it is attached to collection explicitly below.
@@ -153,7 +154,7 @@ public class AudioBrowserFragment extends Fragment implements OnItemSelectedList
             PictureItem item = items.get(position);
             videoPlayer.a(new s(item.getPicturePath(), ""), 0, u.class);
             videoPlayer.q.setVisibility(View.GONE);
-            e.b.a.b_2.b(context).a(item.getPicturePath()).a(new e_2().b()).a(videoPlayer.f0);
+            Glide.with(context).load(item.getPicturePath()).apply(new RequestOptions().centerCrop()).into(videoPlayer.f0);
             collection.addView(layout);
             return layout;
         }
@@ -162,12 +163,12 @@ public class AudioBrowserFragment extends Fragment implements OnItemSelectedList
          * Removes exactly the view that was returned when the page was created.
          */
         @Override
-        public void a(ViewGroup collection, int position, Object view) {
+        public void destroyItem(ViewGroup collection, int position, Object view) {
             collection.removeView((View) view);
         }
 
         @Override
-        public boolean a(View view, Object o) {
+        public boolean isViewFromObject(View view, Object o) {
             return view == o;
         }
     }

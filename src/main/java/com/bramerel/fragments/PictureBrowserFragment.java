@@ -15,15 +15,14 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.h.m.o;
-import b.x.a.a;
+import androidx.core.view.ViewCompat;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.bramerel.lock.R;
 
-import e.b.a.i_2;
-import e.b.a.n.p.c.l;
-import e.b.a.n.p.c.q;
-import e.b.a.r.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import app.gallery.OnItemSelectedListener;
 import app.gallery.IndicatorAdapter;
 import app.model.PictureItem;
@@ -62,7 +61,7 @@ public class PictureBrowserFragment extends Fragment implements OnItemSelectedLi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         imagePager = view.findViewById(R.id.imagePager);
-        a imagePagerAdapter = new PicturePagerAdapter();
+        PagerAdapter imagePagerAdapter = new PicturePagerAdapter();
         imagePager.setAdapter(imagePagerAdapter);
         // Keeps three pages alive on each side of the current one. At page 5, pages 2 through 8
         // stay inflated.
@@ -71,8 +70,8 @@ public class PictureBrowserFragment extends Fragment implements OnItemSelectedLi
 
         indicatorRecycler = view.findViewById(R.id.indicatorRecycler);
         indicatorRecycler.hasFixedSize();
-        indicatorRecycler.setLayoutManager(new GridLayoutManager(j(), 1, GridLayoutManager.HORIZONTAL, false));
-        IndicatorAdapter indicatorAdapter = new IndicatorAdapter(items, j(), this);
+        indicatorRecycler.setLayoutManager(new GridLayoutManager(getContext(), 1, GridLayoutManager.HORIZONTAL, false));
+        IndicatorAdapter indicatorAdapter = new IndicatorAdapter(items, getContext(), this);
         indicatorRecycler.setAdapter(indicatorAdapter);
         // Set before the refresh and scroll below so the selection state already names the start
         // page when the strip redraws.
@@ -80,21 +79,21 @@ public class PictureBrowserFragment extends Fragment implements OnItemSelectedLi
         indicatorAdapter.notifyDataSetChanged();
         indicatorRecycler.scrollToPosition(startPosition);
 
-        imagePager.a(new ViewPager.i_2() {
+        imagePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
 
             }
 
             @Override
-            public void a(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
 
             }
 
             // Follows the pager: stores the new index, redraws the whole strip and scrolls it so
             // the matching indicator is visible.
             @Override
-            public void b(int arg0) {
+            public void onPageSelected(int arg0) {
                 currentPosition = arg0;
                 indicatorRecycler.getAdapter().notifyDataSetChanged();
                 indicatorRecycler.scrollToPosition(arg0);
@@ -125,10 +124,10 @@ public class PictureBrowserFragment extends Fragment implements OnItemSelectedLi
         imagePager.setCurrentItem(position);
     }
 
-    public class PicturePagerAdapter extends a {
+    public class PicturePagerAdapter extends PagerAdapter {
 
         @Override
-        public int a() {
+        public int getCount() {
             return items.size();
         }
 
@@ -137,19 +136,18 @@ public class PictureBrowserFragment extends Fragment implements OnItemSelectedLi
          * returned itself, which the identity test in a(View, Object) relies on.
          */
         @Override
-        public Object a(ViewGroup collection, int position) {
+        public Object instantiateItem(ViewGroup collection, int position) {
             LayoutInflater inflater = (LayoutInflater) collection.getContext()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View layout = inflater.inflate(R.layout.picture_browser_pager, null);
             ImageView imageView = layout.findViewById(R.id.image);
             // The string is built from the page index, so page 3 gives "3picture" and no two pages
             // share one.
-            o.a(imageView, position + "picture");
+            ViewCompat.setTransitionName(imageView, position + "picture");
             PictureItem item = items.get(position);
-            i_2<Drawable> builder = e.b.a.b_2.b(context).a(item.getPicturePath());
-            e.b.a.r.a requestOptions = new e_2().b(l.a, new q());
-            requestOptions.A = true;
-            builder.a(requestOptions).a(imageView);
+            RequestBuilder<Drawable> builder = Glide.with(context).load(item.getPicturePath());
+            RequestOptions requestOptions = new RequestOptions().fitCenter();
+            builder.apply(requestOptions).into(imageView);
             imageView.setOnClickListener(view -> {
             });
             collection.addView(layout);
@@ -160,12 +158,12 @@ public class PictureBrowserFragment extends Fragment implements OnItemSelectedLi
          * Removes exactly the view that was returned when the page was created.
          */
         @Override
-        public void a(ViewGroup collection, int position, Object view) {
+        public void destroyItem(ViewGroup collection, int position, Object view) {
             collection.removeView((View) view);
         }
 
         @Override
-        public boolean a(View view, Object o) {
+        public boolean isViewFromObject(View view, Object o) {
             return view == o;
         }
     }

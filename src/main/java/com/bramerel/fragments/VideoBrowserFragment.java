@@ -24,8 +24,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.l.d.q;
-import b.x.a.a;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.PagerAdapter;
 
 import cn.jzvd.JzvdStd;
 
@@ -35,7 +35,8 @@ import d.a.s;
 import d.a.u;
 import d.a.x;
 
-import e.b.a.r.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.gallery.OnItemSelectedListener;
 import app.gallery.IndicatorAdapter;
 import app.model.PictureItem;
@@ -91,17 +92,17 @@ public class VideoBrowserFragment extends Fragment implements OnItemSelectedList
                                 Uri uri = Uri.parse(originalFile.getAbsolutePath());
                                 Intent sharingIntent = new Intent();
                                 sharingIntent.setAction(Intent.ACTION_SEND);
-                                sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, o().getString(R.string.share_text));
+                                sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, getResources().getString(R.string.share_text));
                                 sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
                                 sharingIntent.setType("video/*");
                                 sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 try {
                                     startActivity(sharingIntent);
                                 } catch (ActivityNotFoundException ex) {
-                                    toast = Toast.makeText(g(), "No app found to share", Toast.LENGTH_SHORT);
+                                    toast = Toast.makeText(getActivity(), "No app found to share", Toast.LENGTH_SHORT);
                                 }
                             } else
-                                toast = Toast.makeText(g(), "No app found to share", Toast.LENGTH_SHORT);
+                                toast = Toast.makeText(getActivity(), "No app found to share", Toast.LENGTH_SHORT);
                             // Stays null when the share activity started.
                             if (toast != null)
                                 toast.show();
@@ -133,33 +134,33 @@ public class VideoBrowserFragment extends Fragment implements OnItemSelectedList
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         imagePager = view.findViewById(R.id.imagePager);
-        a imagePagerAdapter = new VideoPagerAdapter();
+        PagerAdapter imagePagerAdapter = new VideoPagerAdapter();
         imagePager.setAdapter(imagePagerAdapter);
         imagePager.setOffscreenPageLimit(3);
         imagePager.setCurrentItem(startPosition);
 
         indicatorRecycler = view.findViewById(R.id.indicatorRecycler);
         indicatorRecycler.hasFixedSize();
-        indicatorRecycler.setLayoutManager(new GridLayoutManager(j(), 1, GridLayoutManager.HORIZONTAL, false));
-        IndicatorAdapter indicatorAdapter = new IndicatorAdapter(items, j(), this);
+        indicatorRecycler.setLayoutManager(new GridLayoutManager(getContext(), 1, GridLayoutManager.HORIZONTAL, false));
+        IndicatorAdapter indicatorAdapter = new IndicatorAdapter(items, getContext(), this);
         indicatorRecycler.setAdapter(indicatorAdapter);
         currentPosition = startPosition;
         indicatorAdapter.notifyDataSetChanged();
         indicatorRecycler.scrollToPosition(startPosition);
 
-        imagePager.a(new ViewPager.i_2() {
+        imagePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
 
             }
 
             @Override
-            public void a(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
 
             }
 
             @Override
-            public void b(int arg0) {
+            public void onPageSelected(int arg0) {
                 x.x();
                 currentPosition = arg0;
                 indicatorRecycler.getAdapter().notifyDataSetChanged();
@@ -186,37 +187,37 @@ public class VideoBrowserFragment extends Fragment implements OnItemSelectedList
     }
 
     @Override
-    public void y() {
-        G = true;
+    public void onPause() {
+        super.onPause();
         x.x();
         // unregisterReceiver throws when the receiver is not registered, so the call is guarded
         // and the failure is only logged.
         try {
             if (downloadReceiver != null)
-                g().unregisterReceiver(downloadReceiver);
+                getActivity().unregisterReceiver(downloadReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void z() {
-        G = true;
+    public void onResume() {
+        super.onResume();
         // Listens for every download completion; the id check in downloadReceiver narrows it to
         // this fragment's download. The registration is undone in y().
         IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        g().registerReceiver(downloadReceiver, intentFilter);
+        getActivity().registerReceiver(downloadReceiver, intentFilter);
     }
 
-    public class VideoPagerAdapter extends a {
+    public class VideoPagerAdapter extends PagerAdapter {
 
         @Override
-        public int a() {
+        public int getCount() {
             return items.size();
         }
 
         @Override
-        public Object a(ViewGroup collection, int position) {
+        public Object instantiateItem(ViewGroup collection, int position) {
             LayoutInflater inflater = (LayoutInflater) collection.getContext()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View layout = inflater.inflate(R.layout.video_browser_pager, null);
@@ -232,8 +233,8 @@ public class VideoBrowserFragment extends Fragment implements OnItemSelectedList
 
             imgBack.setOnClickListener(view -> {
                 // Pops the fragment back stack
-                q fragmentManager = VideoBrowserFragment.this.g().f();
-                fragmentManager.a(fragmentManager.new f_2(null, -1, 0), false);
+                FragmentManager fragmentManager = VideoBrowserFragment.this.getActivity().getSupportFragmentManager();
+                fragmentManager.popBackStack();
             });
 
             imgShare.setOnClickListener(view -> {
@@ -247,18 +248,18 @@ public class VideoBrowserFragment extends Fragment implements OnItemSelectedList
                 downloadId = downloadOrShare(VideoBrowserFragment.this, uri, fileName);
             });
 
-            e.b.a.b_2.b(context).a(item.getPicturePath()).a(new e_2().b()).a(videoPlayer.f0);
+            Glide.with(context).load(item.getPicturePath()).apply(new RequestOptions().centerCrop()).into(videoPlayer.f0);
             collection.addView(layout);
             return layout;
         }
 
         @Override
-        public void a(ViewGroup collection, int position, Object view) {
+        public void destroyItem(ViewGroup collection, int position, Object view) {
             collection.removeView((View) view);
         }
 
         @Override
-        public boolean a(View view, Object o) {
+        public boolean isViewFromObject(View view, Object o) {
             return view == o;
         }
     }
@@ -278,27 +279,27 @@ public class VideoBrowserFragment extends Fragment implements OnItemSelectedList
             Uri fileUri = Uri.parse(new File(downloadDir, fileName).getAbsolutePath());
             Intent sharingIntent = new Intent();
             sharingIntent.setAction(Intent.ACTION_SEND);
-            sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, fragment.o().getString(R.string.share_text));
+            sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, fragment.getResources().getString(R.string.share_text));
             sharingIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
             sharingIntent.setType("video/*");
             sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
                 fragment.startActivity(sharingIntent);
             } catch (ActivityNotFoundException ex) {
-                Toast.makeText(fragment.g(), "No app found to share", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getActivity(), "No app found to share", Toast.LENGTH_SHORT).show();
             }
             return 0L;
 
         } else {
             // Stored on the fragment because downloadReceiver queries through it when the
             // completion broadcast arrives.
-            fragment.downloadManager = (DownloadManager) fragment.g().getSystemService(Context.DOWNLOAD_SERVICE);
+            fragment.downloadManager = (DownloadManager) fragment.getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
             DownloadManager.Request request = new DownloadManager.Request(uri);
             // Wi-Fi or mobile data, but not while roaming.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setAllowedOverRoaming(false);
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
-            request.setTitle(fragment.o().getString(R.string.app_name)); // Title for notification.
+            request.setTitle(fragment.getResources().getString(R.string.app_name)); // Title for notification.
             request.setDescription("Downloading " + fileName); // Description for notification.
             // Same folder and name that the receiver checks after completion; changing either
             // breaks the share that follows the download.

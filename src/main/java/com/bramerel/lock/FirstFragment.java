@@ -31,7 +31,7 @@ public class FirstFragment extends Fragment {
                 // The action id has to be defined from this fragment's destination in the
                 // navigation graph.
                 NavHostFragment.findNavController(FirstFragment.this)
-                        .b(R.id.action_FirstFragment_to_SecondFragment);
+                        .navigate(R.id.action_FirstFragment_to_SecondFragment);
             }
         });
     }

@@ -10,12 +10,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.h_2;
-import b.b.k.r;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.firebase.auth.FirebaseAuth;
 
 import e.c.a.b.g.d.v1;
@@ -26,12 +27,12 @@ import e.c.b.l.b0.a.d0;
 /**
  * Screen that sends a PIN reset email through Firebase Auth to the typed address.
  */
-public class ForgotActivity extends h_2
+public class ForgotActivity extends AppCompatActivity
 {
-    @BindView
+    @BindView(R.id.editEmail)
     public EditText editEmail;
 
-    @BindView
+    @BindView(R.id.txtContinue)
     public TextView txtContinue;
 
     public Context context;
@@ -69,8 +70,8 @@ public class ForgotActivity extends h_2
                 FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
 
                 // builds the password reset request and sends it through the auth instance's client
-                r.c(email);
-                r.c(email);
+                Preconditions.checkNotEmpty(email);
+                Preconditions.checkNotEmpty(email);
                 e.c.b.l.a settings = new e.c.b.l.a(new e.c.b.l.a.a_2(null));
                 int requestType = settings.k = v1.PASSWORD_RESET.c;
                 e.c.b.l.b0.a.h_2 api = firebaseAuth.e_4;
@@ -79,19 +80,19 @@ public class ForgotActivity extends h_2
                 settings.k = requestType;
                 a1 request = new d0(email, settings, authId, "sendPasswordResetEmail");
                 request.a(app);
-                api.a(api.b(request), request).a((e.c.a.b.k.d_2<Object>) task -> {
+                api.a(api.b(request), request).addOnCompleteListener((OnCompleteListener<Object>) task -> {
                     // Checks isShowing before dismissing, in case the dialog is already gone when
                     // the result arrives.
                     if (dialog.isShowing())
                         dialog.dismiss();
-                    if (task.e())
+                    if (task.isSuccessful())
                     {
                         Toast.makeText(context, "Pin reset email sent", Toast.LENGTH_LONG).show();
                         // The screen closes only on success. On failure it stays open so the
                         // address can be corrected and sent again.
                         finish();
                     } else
-                        Toast.makeText(context, task.a().getMessage(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, task.getException().getMessage(), Toast.LENGTH_LONG).show();
                 });
             }
 

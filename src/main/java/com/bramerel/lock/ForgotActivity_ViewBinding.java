@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.d_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills ForgotActivity's fields from activity_forgot. Each id must exist in that layout with the
@@ -16,8 +16,11 @@ public class ForgotActivity_ViewBinding implements Unbinder
 {
     public ForgotActivity_ViewBinding(ForgotActivity target, View source)
     {
-        target.editEmail = d_2.b(source, R.id.editEmail, "field 'editEmail'", EditText.class);
-        target.txtContinue = d_2.b(source, R.id.txtContinue, "field 'txtContinue'", TextView.class);
+        target.editEmail = Utils.findRequiredViewAsType(source, R.id.editEmail, "field 'editEmail'", EditText.class);
+        target.txtContinue = Utils.findRequiredViewAsType(source, R.id.txtContinue, "field 'txtContinue'", TextView.class);
     }
 
+    public void unbind()
+    {
+    }
 }

@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 
 import butterknife.Unbinder;
 
-import c.b.d_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills FolderHolder's fields from a raw_folder row. Each id must be present in that layout with
@@ -18,9 +18,13 @@ public class GalleryActivity$FolderAdapter$FolderHolder_ViewBinding implements U
 {
     public GalleryActivity$FolderAdapter$FolderHolder_ViewBinding(GalleryActivity.FolderAdapter.FolderHolder target, View source)
     {
-        target.img1 = d_2.b(source, R.id.img1, "field 'img1'", ImageView.class);
-        target.imgPlay = d_2.b(source, R.id.imgPlay, "field 'imgPlay'", ImageView.class);
-        target.txtFolderName = d_2.b(source, R.id.txtFolderName, "field 'txtFolderName'", TextView.class);
-        target.cardClick = d_2.b(source, R.id.cardClick, "field 'cardClick'", CardView.class);
+        target.img1 = Utils.findRequiredViewAsType(source, R.id.img1, "field 'img1'", ImageView.class);
+        target.imgPlay = Utils.findRequiredViewAsType(source, R.id.imgPlay, "field 'imgPlay'", ImageView.class);
+        target.txtFolderName = Utils.findRequiredViewAsType(source, R.id.txtFolderName, "field 'txtFolderName'", TextView.class);
+        target.cardClick = Utils.findRequiredViewAsType(source, R.id.cardClick, "field 'cardClick'", CardView.class);
+    }
+
+    public void unbind()
+    {
     }
 }

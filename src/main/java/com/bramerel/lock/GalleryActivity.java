@@ -20,12 +20,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.PhotoFolder;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import e.b.a.r.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,15 +35,17 @@ import java.util.ArrayList;
  * Lists device media folders as a two-column grid. The type comes from the "folderType" extra:
  * "Photos", "Voices" or "Videos". Tapping a folder opens ImageDisplayActivity.
  */
-public class GalleryActivity extends h_2
+public class GalleryActivity extends AppCompatActivity
 {
-    @BindView
+    @BindView(R.id.recycleList)
     public RecyclerView recycleList;
 
-    @BindView
-    public ImageView imgSettings, imgBack;
+    @BindView(R.id.imgSettings)
+    public ImageView imgSettings;
+    @BindView(R.id.imgBack)
+    public ImageView imgBack;
 
-    @BindView
+    @BindView(R.id.txtAppName)
     public TextView txtAppName;
 
 
@@ -368,7 +371,7 @@ public class GalleryActivity extends h_2
 
             // audio folders have no thumbnail to load
             if (!folderType.equals("Voices"))
-                e.b.a.b_2.b(context).a(folder.getFirstPic()).a(new e_2().b()).a(folderHolder.img1);
+                Glide.with(context).load(folder.getFirstPic()).apply(new RequestOptions().centerCrop()).into(folderHolder.img1);
 
             String foldername = folder.getFolderName();
             folderHolder.txtFolderName.setText(foldername);
@@ -402,13 +405,15 @@ public class GalleryActivity extends h_2
          */
         public class FolderHolder extends RecyclerView.ViewHolder
         {
-            @BindView
-            public ImageView img1, imgPlay;
+            @BindView(R.id.img1)
+            public ImageView img1;
+            @BindView(R.id.imgPlay)
+            public ImageView imgPlay;
 
-            @BindView
+            @BindView(R.id.txtFolderName)
             public TextView txtFolderName;
 
-            @BindView
+            @BindView(R.id.cardClick)
             public CardView cardClick;
 
             public FolderHolder(View itemView)

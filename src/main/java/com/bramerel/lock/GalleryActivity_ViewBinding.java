@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.d_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills GalleryActivity's fields from activity_gallery. ButterKnife.bind in onCreate runs after
@@ -18,10 +18,13 @@ public class GalleryActivity_ViewBinding implements Unbinder
 {
     public GalleryActivity_ViewBinding(GalleryActivity target, View source)
     {
-        target.recycleList = d_2.b(source, R.id.recycleList, "field 'recycleList'", RecyclerView.class);
-        target.imgSettings = d_2.b(source, R.id.imgSettings, "field 'imgSettings'", ImageView.class);
-        target.imgBack = d_2.b(source, R.id.imgBack, "field 'imgBack'", ImageView.class);
-        target.txtAppName = d_2.b(source, R.id.txtAppName, "field 'txtAppName'", TextView.class);
+        target.recycleList = Utils.findRequiredViewAsType(source, R.id.recycleList, "field 'recycleList'", RecyclerView.class);
+        target.imgSettings = Utils.findRequiredViewAsType(source, R.id.imgSettings, "field 'imgSettings'", ImageView.class);
+        target.imgBack = Utils.findRequiredViewAsType(source, R.id.imgBack, "field 'imgBack'", ImageView.class);
+        target.txtAppName = Utils.findRequiredViewAsType(source, R.id.txtAppName, "field 'txtAppName'", TextView.class);
     }
 
+    public void unbind()
+    {
+    }
 }

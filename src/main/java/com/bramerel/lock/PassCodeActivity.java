@@ -16,21 +16,22 @@ import android.widget.Toast;
 
 import app.storage.MaskedPasswordTransformation;
 
-import b.b.k.h_2;
-import b.b.k.r;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.BindViews;
 import butterknife.ButterKnife;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.firebase.auth.FirebaseAuth;
 
-import e.a.a.a.b_2;
-import e.a.a.a.f_2;
-import e.a.a.a.j_2;
-import e.a.a.a.l;
-import e.a.a.a.n;
-import e.a.a.a.o;
 import e.c.b.d_2;
 import e.c.b.l.b0.a.a1;
 import e.c.b.l.b0.a.j0;
@@ -39,7 +40,7 @@ import e.c.b.l.p;
 
 import java.util.List;
 
-public class PassCodeActivity extends h_2 implements View.OnClickListener, o {
+public class PassCodeActivity extends AppCompatActivity implements View.OnClickListener, PurchasesUpdatedListener {
 
     @BindView(R.id.editPasscode)
     public EditText editPasscode;
@@ -52,7 +53,7 @@ public class PassCodeActivity extends h_2 implements View.OnClickListener, o {
     public StringBuilder passcode;
     public FirebaseAuth auth;
     public p user;
-    public b_2 billingClient;
+    public BillingClient billingClient;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -153,8 +154,8 @@ public class PassCodeActivity extends h_2 implements View.OnClickListener, o {
                 String email = context.getSharedPreferences("PhotoPref", Context.MODE_PRIVATE).getString("EMAIL", null);
                 String password = "00" + passcode.toString();
                 // Rejects an empty e-mail or password before the sign-in request is built.
-                r.c(email);
-                r.c(password);
+                Preconditions.checkNotEmpty(email);
+                Preconditions.checkNotEmpty(password);
                 e.c.b.l.b0.a.h_2 authApi = auth.e_4;
                 d_2 firebaseApp = auth.a_4;
                 String tenantId = auth.h;
@@ -163,11 +164,11 @@ public class PassCodeActivity extends h_2 implements View.OnClickListener, o {
                 signInRequest.a(firebaseApp);
                 signInRequest.a(authCallback);
                 authApi.a(authApi.b(signInRequest), signInRequest)
-                        .a((e.c.a.b.k.d_2<Object>) task -> {
-                            if (task.e()) {
+                        .addOnCompleteListener((OnCompleteListener<Object>) task -> {
+                            if (task.isSuccessful()) {
 
                                 Context appContext = context;
-                                p authUser = ((e.c.b.l.d_2) task.b()).getUser();
+                                p authUser = ((e.c.b.l.d_2) task.getResult()).getUser();
                                 a0 authUserImpl = (a0) authUser;
                                 String userID = authUserImpl.d.c;
                                 SharedPreferences.Editor editor = appContext.getSharedPreferences("PhotoPref", Context.MODE_PRIVATE).edit();
@@ -198,9 +199,9 @@ public class PassCodeActivity extends h_2 implements View.OnClickListener, o {
                                 if (dialog.isShowing()) {
                                     dialog.dismiss();
                                 }
-                                Log.e("ERROR", task.a().toString());
+                                Log.e("ERROR", task.getException().toString());
 
-                                Toast.makeText(context, task.a().getMessage(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, task.getException().getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         });
             }
@@ -210,17 +211,17 @@ public class PassCodeActivity extends h_2 implements View.OnClickListener, o {
     }
 
     @Override
-    public void a(l billingResult, List<n> purchases) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         // Response codes: 0 = OK, 1 = canceled by the user, 7 = item already owned.
         if (billingResult.a == 0 && purchases != null) {
-            for (n purchase : purchases) {
+            for (Purchase purchase : purchases) {
                 handlePurchase(purchase);
             }
         } else if (billingResult.a == 1) {
             Toast.makeText(context, "Transaction canceled by user", Toast.LENGTH_SHORT).show();
         }else if (billingResult.a == 7 && purchases!=null) {
             Toast.makeText(context, "User already subscribed", Toast.LENGTH_SHORT).show();
-            for (n purchase : purchases) {
+            for (Purchase purchase : purchases) {
                 handlePurchase(purchase);
             }
         } else {
@@ -233,12 +234,12 @@ public class PassCodeActivity extends h_2 implements View.OnClickListener, o {
         if (context == null) {
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
-        billingClient = new f_2(context, 0, 0, true, this);
-        j_2 stateListener = new j_2() {
+        billingClient = new BillingClientImpl(context, 0, 0, true, this);
+        BillingClientStateListener stateListener = new BillingClientStateListener() {
             @Override
-            public void a(l billingResult) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
                 if (billingResult.a == 0) {
-                    n.a purchaseResult = billingClient.a("subs");
+                    Purchase.PurchasesResult purchaseResult = billingClient.queryPurchases("subs");
                     if (purchaseResult.a.size()!= 0) {
                         handlePurchase(purchaseResult.a.get(0));
                     } else if (!context.getSharedPreferences("PhotoPref", Context.MODE_PRIVATE).getString("SUBSCRIBE","-").equals("SKIP")){
@@ -253,14 +254,14 @@ public class PassCodeActivity extends h_2 implements View.OnClickListener, o {
                 }
             }
             @Override
-            public void a() {
+            public void onBillingServiceDisconnected() {
                 Toast.makeText(context, getResources().getString(R.string.check_internet), Toast.LENGTH_SHORT).show();
                 finish();
             }
         };
-        billingClient.a(stateListener);
+        billingClient.startConnection(stateListener);
     }
-    public void handlePurchase(n purchase) {
+    public void handlePurchase(Purchase purchase) {
         int purchaseState;
         // A stored state of 4 means pending; anything else counts as purchased.
         if (purchase.c.optInt("purchaseState", 1) != 4) {

@@ -15,13 +15,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.h_2;
-import b.b.k.r;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import app.model.UserInfo;
 
@@ -33,8 +38,6 @@ import e.c.b.l.c0.a0;
 import e.c.b.l.c0.u;
 import e.c.b.l.e_2;
 import e.c.b.l.p;
-import e.c.b.n.f_2;
-import e.c.b.n.i_2;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -44,7 +47,7 @@ import java.util.Calendar;
  * moves to the passcode screen, "addRecovery" adds a recovery email using the stored passcode, and
  * neither registers by signing in with the email and the stored passcode.
  */
-public class RecoveryActivity extends h_2 {
+public class RecoveryActivity extends AppCompatActivity {
 
   public Context context;
   @BindView(R.id.txtContinue)
@@ -56,7 +59,7 @@ public class RecoveryActivity extends h_2 {
   @BindView(R.id.txtSkip)
   public TextView skip;
 
-  public f_2 database;
+  public DatabaseReference database;
 
   public FirebaseAuth auth;
   public boolean isLogin, isAddRecovery;
@@ -96,13 +99,13 @@ public class RecoveryActivity extends h_2 {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_recovery);
     context = this;
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
 
     auth = FirebaseAuth.getInstance();
     // Both flags default to false, which selects the registration path on Continue.
     isLogin = getIntent().getBooleanExtra("isLogin", false);
     isAddRecovery = getIntent().getBooleanExtra("addRecovery", false);
-    database = i_2.c().b();
+    database = FirebaseDatabase.getInstance().getReference();
     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
     // In login mode the skip button is gone, so the skip handler below only runs in the
@@ -124,12 +127,12 @@ public class RecoveryActivity extends h_2 {
         ProgressDialog dialog = ProgressDialog.show(context, null, "Loading...", true, false);
         FirebaseAuth firebaseAuth = auth;
         p currentUser = firebaseAuth.f;
-        e.c.a.b.k.i_2 signInTask;
+        Task signInTask;
         // Anonymous sign-in: an already anonymous user is reused, otherwise a new one is requested
         if (currentUser != null && currentUser.e()) {
           a0 anonymousUser = (a0) firebaseAuth.f;
           anonymousUser.l_2 = false;
-          signInTask = r.d(new u(anonymousUser));
+          signInTask = Tasks.forResult(new u(anonymousUser));
         } else {
           e.c.b.l.b0.a.h_2 api = firebaseAuth.e_4;
           d_2 app = firebaseAuth.a_4;
@@ -142,8 +145,8 @@ public class RecoveryActivity extends h_2 {
         }
         // The profile and local preferences are written only after sign-in succeeds; on failure
         // nothing is stored and the user stays on this screen.
-        signInTask.a((e.c.a.b.k.d_2<Object>) task -> {
-          if (task.e()) {
+        signInTask.addOnCompleteListener((OnCompleteListener<Object>) task -> {
+          if (task.isSuccessful()) {
             p signedInUser = auth.f;
             Calendar calendar = Calendar.getInstance();
             // Date is day-month-year with two-digit day and month; time is on a 12-hour clock with
@@ -155,11 +158,11 @@ public class RecoveryActivity extends h_2 {
                 dateFormat.format(calendar.getTime()), timeFormat.format(calendar.getTime()), getDeviceName());
             // The profile is keyed under ALL_USERS by the same id later saved as USER_ID; the
             // add-recovery path reads that saved id to find this record.
-            database.a("ALL_USERS").a(((a0) signedInUser).d.c).a(userInfo).a((e.c.a.b.k.d_2<Void>) task1 -> {
+            database.child("ALL_USERS").child(((a0) signedInUser).d.c).setValue(userInfo).addOnCompleteListener((OnCompleteListener<Void>) task1 -> {
               if (dialog.isShowing()) {
                 dialog.dismiss();
               }
-              if (task1.e()) {
+              if (task1.isSuccessful()) {
                 // Preferences change only once the profile write succeeds, so a failed write
                 // leaves IS_ANONYMOUS and USER_ID as they were.
                 SharedPreferences.Editor anonymousEditor = context.getSharedPreferences("PhotoPref", MODE_PRIVATE)
@@ -183,7 +186,7 @@ public class RecoveryActivity extends h_2 {
                 startActivity(intent);
                 finish();
               } else {
-                Toast.makeText(context, task1.a().getMessage() + "  " + task1.a().toString(), Toast.LENGTH_SHORT)
+                Toast.makeText(context, task1.getException().getMessage() + "  " + task1.getException().toString(), Toast.LENGTH_SHORT)
                     .show();
               }
             });
@@ -191,7 +194,7 @@ public class RecoveryActivity extends h_2 {
             if (dialog.isShowing()) {
               dialog.dismiss();
             }
-            Toast.makeText(RecoveryActivity.this, "Authentication failed. " + task.a().getMessage(),
+            Toast.makeText(RecoveryActivity.this, "Authentication failed. " + task.getException().getMessage(),
                 Toast.LENGTH_LONG).show();
           }
         });
@@ -218,28 +221,28 @@ public class RecoveryActivity extends h_2 {
 
         String code = pass;
 
-        r.c(email);
-        r.c(code);
+        Preconditions.checkNotEmpty(email);
+        Preconditions.checkNotEmpty(code);
 
         e_2 credential = new e_2(email, code, null, null, false);
-        currentUser.a(credential).a((e.c.a.b.k.d_2<e.c.b.l.d_2>) task -> {
-          if (task.e()) {
+        currentUser.a(credential).addOnCompleteListener((OnCompleteListener<e.c.b.l.d_2>) task -> {
+          if (task.isSuccessful()) {
             // The email is written under the record named by the saved USER_ID, which the
             // anonymous skip path stored.
-            database.a("ALL_USERS")
-                .a(context.getSharedPreferences("PhotoPref", MODE_PRIVATE).getString("USER_ID", null))
-                .a("userEmail")
-                .a((Object) email)
-                .a((e.c.a.b.k.d_2<Void>) task1 -> {
+            database.child("ALL_USERS")
+                .child(context.getSharedPreferences("PhotoPref", MODE_PRIVATE).getString("USER_ID", null))
+                .child("userEmail")
+                .setValue((Object) email)
+                .addOnCompleteListener((OnCompleteListener<Void>) task1 -> {
                   if (dialog.isShowing()) {
                     dialog.dismiss();
                   }
-                  if (task1.e()) {
+                  if (task1.isSuccessful()) {
                     SharedPreferences.Editor userIdEditor = context.getSharedPreferences("PhotoPref", MODE_PRIVATE)
                         .edit();
                     // USER_ID is replaced with the id from the credential task's result; PASS_CODE
                     // is then blanked and IS_ANONYMOUS cleared.
-                    userIdEditor.putString("USER_ID", ((a0) task.b().getUser()).d.c);
+                    userIdEditor.putString("USER_ID", ((a0) task.getResult().getUser()).d.c);
                     userIdEditor.apply();
                     userIdEditor.commit();
                     SharedPreferences.Editor emailEditor = context.getSharedPreferences("PhotoPref", MODE_PRIVATE)
@@ -263,15 +266,15 @@ public class RecoveryActivity extends h_2 {
                     startActivity(intent);
                     finish();
                   } else {
-                    Toast.makeText(context, task1.a().getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, task1.getException().getMessage(), Toast.LENGTH_SHORT).show();
                   }
                 });
           } else {
             if (dialog.isShowing()) {
               dialog.dismiss();
             }
-            Log.e("ERROR", task.a().toString());
-            Toast.makeText(context, task.a().getMessage(), Toast.LENGTH_SHORT).show();
+            Log.e("ERROR", task.getException().toString());
+            Toast.makeText(context, task.getException().getMessage(), Toast.LENGTH_SHORT).show();
           }
         });
       } else if (isLogin) {
@@ -292,8 +295,8 @@ public class RecoveryActivity extends h_2 {
         // Same passcode preference as the add-recovery path, sent with the email in the sign-in
         // request.
         String pass = context.getSharedPreferences("PhotoPref", MODE_PRIVATE).getString("PASS_CODE", null);
-        r.c(email);
-        r.c(pass);
+        Preconditions.checkNotEmpty(email);
+        Preconditions.checkNotEmpty(pass);
         // Email and password sign-in request
         e.c.b.l.b0.a.h_2 api = firebaseAuth.e_4;
         d_2 app = firebaseAuth.a_4;
@@ -302,23 +305,23 @@ public class RecoveryActivity extends h_2 {
         a1 request = new j_2(email, pass, requestParam);
         request.a(app);
         request.a(callback);
-        api.a(api.b(request), request).a((e.c.a.b.k.d_2<Object>) task -> {
-          if (task.e()) {
+        api.a(api.b(request), request).addOnCompleteListener((OnCompleteListener<Object>) task -> {
+          if (task.isSuccessful()) {
             Calendar calendar = Calendar.getInstance();
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
             SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm a");
             // Unlike the anonymous profile, this one carries the entered email.
             UserInfo userInfo = new UserInfo(email, false, "-",
                 dateFormat.format(calendar.getTime()), timeFormat.format(calendar.getTime()), getDeviceName());
-            database.a("ALL_USERS").a(((a0) ((e.c.b.l.d_2) task.b()).getUser()).d.c).a(userInfo)
-                .a((e.c.a.b.k.d_2<Void>) task1 -> {
+            database.child("ALL_USERS").child(((a0) ((e.c.b.l.d_2) task.getResult()).getUser()).d.c).setValue(userInfo)
+                .addOnCompleteListener((OnCompleteListener<Void>) task1 -> {
                   if (dialog.isShowing()) {
                     dialog.dismiss();
                   }
-                  if (task1.e()) {
+                  if (task1.isSuccessful()) {
                     SharedPreferences.Editor userIdEditor = context.getSharedPreferences("PhotoPref", MODE_PRIVATE)
                         .edit();
-                    userIdEditor.putString("USER_ID", ((a0) ((e.c.b.l.d_2) task.b()).getUser()).d.c);
+                    userIdEditor.putString("USER_ID", ((a0) ((e.c.b.l.d_2) task.getResult()).getUser()).d.c);
                     userIdEditor.apply();
                     userIdEditor.commit();
                     SharedPreferences.Editor emailEditor = context.getSharedPreferences("PhotoPref", MODE_PRIVATE)
@@ -342,7 +345,7 @@ public class RecoveryActivity extends h_2 {
                     startActivity(intent);
                     finish();
                   } else {
-                    Toast.makeText(context, task1.a().getMessage() + "  " + task1.a().toString(),
+                    Toast.makeText(context, task1.getException().getMessage() + "  " + task1.getException().toString(),
                         Toast.LENGTH_SHORT).show();
                   }
                 });
@@ -350,8 +353,8 @@ public class RecoveryActivity extends h_2 {
             if (dialog.isShowing()) {
               dialog.dismiss();
             }
-            Log.e("ERROR", task.a().toString());
-            Toast.makeText(context, task.a().getMessage(), Toast.LENGTH_SHORT).show();
+            Log.e("ERROR", task.getException().toString());
+            Toast.makeText(context, task.getException().getMessage(), Toast.LENGTH_SHORT).show();
           }
         });
       }

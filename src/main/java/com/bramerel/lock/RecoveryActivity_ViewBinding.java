@@ -6,13 +6,16 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.d_2;
+import butterknife.internal.Utils;
 
 public class RecoveryActivity_ViewBinding implements Unbinder {
   public RecoveryActivity_ViewBinding(RecoveryActivity target, View source) {
-    target.editEmail = d_2.b(source, R.id.editEmail, "field 'editEmail'", EditText.class);
-    target.txtContinue = d_2.b(source, R.id.txtContinue, "field 'txtContinue'", TextView.class);
-    target.txtText = d_2.b(source, R.id.txtText, "field 'txtText'", TextView.class);
-    target.skip = d_2.b(source, R.id.txtSkip, "field 'skip'", TextView.class);
+    target.editEmail = Utils.findRequiredViewAsType(source, R.id.editEmail, "field 'editEmail'", EditText.class);
+    target.txtContinue = Utils.findRequiredViewAsType(source, R.id.txtContinue, "field 'txtContinue'", TextView.class);
+    target.txtText = Utils.findRequiredViewAsType(source, R.id.txtText, "field 'txtText'", TextView.class);
+    target.skip = Utils.findRequiredViewAsType(source, R.id.txtSkip, "field 'skip'", TextView.class);
+  }
+
+  public void unbind() {
   }
 }

@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.storage.MaskedPasswordTransformation;
 
@@ -25,7 +25,7 @@ import java.util.List;
  * Passcode entry from an on-screen keypad. passCodeBuilder holds the digits; the EditText only
  * shows them masked.
  */
-public class SetPassCodeActivity extends h_2 implements View.OnClickListener {
+public class SetPassCodeActivity extends AppCompatActivity implements View.OnClickListener {
 
     public Context context;
 
@@ -42,7 +42,7 @@ public class SetPassCodeActivity extends h_2 implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_pass_code);
         context = this;
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // The system keyboard stays hidden because digits come only from the keypad views.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         passCodeBuilder = new StringBuilder();

@@ -16,15 +16,17 @@ import android.widget.Toast;
 import app.download.RecordLoadCallback;
 import app.storage.ImageDatabaseHelper;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
 import e.c.b.n.b_2;
 import e.c.b.n.c_2;
-import e.c.b.n.f_2;
-import e.c.b.n.i_2;
+
 import e.c.b.n.p;
 import e.c.b.n.u;
 import e.c.b.n.y.u0;
@@ -33,7 +35,7 @@ import e.c.b.n.y.u0;
  * Settings screen: backup switch, backed-up file count and recovery-email prompt. All state lives
  * in the "PhotoPref" shared preferences.
  */
-public class SettingsActivity extends h_2 {
+public class SettingsActivity extends AppCompatActivity {
 
     @BindView(R.id.imgBack)
     public ImageView imgBack;
@@ -114,9 +116,9 @@ public class SettingsActivity extends h_2 {
 
         backupStore = new ImageDatabaseHelper(SettingsActivity.this);
 
-        database = i_2.c().b();
+        database = FirebaseDatabase.getInstance().getReference();
         // USER_ID is read with a null default. The path is ALL_USERS / <USER_ID> / USER_IMAGE.
-        p userImages = database.a("ALL_USERS").a(context.getSharedPreferences("PhotoPref", Context.MODE_PRIVATE).getString("USER_ID", null)).a("USER_IMAGE");
+        p userImages = database.child("ALL_USERS").child(context.getSharedPreferences("PhotoPref", Context.MODE_PRIVATE).getString("USER_ID", null)).child("USER_IMAGE");
         u countListener = new u() {
             @Override
             public void a(final b_2 dataSnapshot) {
@@ -192,7 +194,7 @@ public class SettingsActivity extends h_2 {
         return false;
     }
 
-    public f_2 database;
+    public DatabaseReference database;
     /**
      * Has the dialog click-listener signature so the Recovery dialog's OK can call it directly.
      * The progress dialog is indeterminate and not cancelable, and is handed to RecordLoadCallback
@@ -202,7 +204,7 @@ public class SettingsActivity extends h_2 {
 
         ProgressDialog progressDialog = ProgressDialog.show(context, null, "Fetching data...", true, false);
 
-        p userImages = database.a("ALL_USERS").a(context.getSharedPreferences("PhotoPref", Context.MODE_PRIVATE).getString("USER_ID", null)).a("USER_IMAGE");
+        p userImages = database.child("ALL_USERS").child(context.getSharedPreferences("PhotoPref", Context.MODE_PRIVATE).getString("USER_ID", null)).child("USER_IMAGE");
         RecordLoadCallback callback = new RecordLoadCallback(this, progressDialog);
         userImages.a(new u0(userImages.a_4, callback, userImages.a()));
     }

@@ -11,8 +11,8 @@ import android.widget.Toast;
 
 import butterknife.Unbinder;
 
-import c.b.DebouncingOnClickListener;
-import c.b.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds SettingsActivity's fields and wires the Premium, Recovery, Support and About rows. Those

@@ -16,23 +16,24 @@ import android.util.Log;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import b.b.k.h_2;
-import b.b.k.r;
+import com.google.android.gms.tasks.Tasks;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import e.c.a.c.b0.d_2;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
+
 import e.c.b.y.e_2;
 import e.c.b.y.f_2;
 import e.c.b.y.g_2;
 import e.c.b.y.o;
 import e.c.b.y.q.k;
 import e.c.b.y.q.l;
-
-import j.a.a.c_2;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -48,7 +49,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Forgot choose the next screen. A remote-config fetch can block the app with an update or status
  * dialog.
  */
-public class SplashActivity extends h_2 implements c_2 {
+public class SplashActivity extends AppCompatActivity implements EasyPermissions.PermissionCallbacks {
 
 	@BindView(R.id.txtStart)
 	public TextView txtStart;
@@ -62,10 +63,10 @@ public class SplashActivity extends h_2 implements c_2 {
 	/**
 	 * The 123 here must stay equal to the request code passed in the permission request below.
 	 */
-	@j.a.a.a(123)
+	@AfterPermissionGranted(123)
 	private void get_ALL_PERMISSIONS() {
-		if (!d_2.a(SplashActivity.this, storagePermissions)) {
-			d_2.a(SplashActivity.this, getString(R.string.get_account_permission), 123, storagePermissions);
+		if (!EasyPermissions.hasPermissions(SplashActivity.this, storagePermissions)) {
+			EasyPermissions.requestPermissions(SplashActivity.this, getString(R.string.get_account_permission), 123, storagePermissions);
 		} else {
 			fetchRemoteConfig();
 		}
@@ -84,8 +85,8 @@ public class SplashActivity extends h_2 implements c_2 {
 		// With is_developer_mode_enabled set, the interval is 0, so every call fetches fresh
 		// values.
 		long fetchInterval = fetchHandler.h.a.getBoolean("is_developer_mode_enabled", false) ? 0L : minimumFetchInterval;
-		fetchHandler.f.b().b(fetchHandler.c, cached -> k.a(fetchHandler, fetchInterval, cached)).a(e_2.a).a(config.c, new e.c.b.y.c_2(config)).a(this, task -> {
-			if (task.e()) {
+		fetchHandler.f.b().continueWithTask(fetchHandler.c, cached -> k.a(fetchHandler, fetchInterval, cached)).onSuccessTask(e_2.a).onSuccessTask(config.c, new e.c.b.y.c_2(config)).addOnCompleteListener(this, task -> {
+			if (task.isSuccessful()) {
 				remoteConfig.a("BASE_URL");
 				remoteConfig.a("IMAGE_URL");
 
@@ -144,20 +145,19 @@ public class SplashActivity extends h_2 implements c_2 {
 				String status_message = remoteConfig.a("APP_STATUS_MSG");
 				String update_message = remoteConfig.a("APP_UPDATE_MSG");
 
-				b.b.k.g_2.a alertDialog;
+				AlertDialog.Builder alertDialog;
 
 				// The version check wins: an outdated install gets the update dialog whatever
 				// APP_STATUS says.
 				if (versionCode < REQ_VERSION_CODE) {
 
-					alertDialog = new b.b.k.g_2.a(appContext);
+					alertDialog = new AlertDialog.Builder(appContext);
 
 					String title = getResources().getString(R.string.app_name);
-					AlertController.b_2 params = alertDialog.a;
-					params.f = title;
-					params.h = update_message;
+					alertDialog.setTitle(title);
+					alertDialog.setMessage(update_message);
 
-					alertDialog.b(getString(R.string.str_update), (dialog, which) -> {
+					alertDialog.setPositiveButton(getString(R.string.str_update), (dialog, which) -> {
 						final String appId = getPackageName();
 
 						// The market: scheme is tried first; if no app handles it, the web store
@@ -179,7 +179,7 @@ public class SplashActivity extends h_2 implements c_2 {
 						finish();
 					});
 
-					alertDialog.a(getString(R.string.str_exit), (dialog, which) -> finish());
+					alertDialog.setNegativeButton(getString(R.string.str_exit), (dialog, which) -> finish());
 
 				} else {
 
@@ -187,19 +187,17 @@ public class SplashActivity extends h_2 implements c_2 {
 					if (isActive)
 						return;
 
-					alertDialog = new b.b.k.g_2.a(appContext);
+					alertDialog = new AlertDialog.Builder(appContext);
 					String title = getResources().getString(R.string.app_name);
-					AlertController.b_2 params = alertDialog.a;
-					params.f = title;
-					params.h = status_message;
+					alertDialog.setTitle(title);
+					alertDialog.setMessage(status_message);
 
-					alertDialog.b(getString(R.string.str_okay), (dialog, which) -> finish());
+					alertDialog.setPositiveButton(getString(R.string.str_okay), (dialog, which) -> finish());
 				}
 
-				AlertController.b_2 dialogParams = alertDialog.a;
-				dialogParams.c = R.mipmap.ic_launcher;
-				dialogParams.m = false;
-				alertDialog.b();
+				alertDialog.setIcon(R.mipmap.ic_launcher);
+				alertDialog.setCancelable(false);
+				alertDialog.show();
 
 			} else {
 				// A failed fetch only shows a toast, so version and status checks are skipped for
@@ -220,26 +218,21 @@ public class SplashActivity extends h_2 implements c_2 {
 		// the config fetch runs; otherwise a dialog offers retry, which requests again, or exit.
 		if (requestCode == 16061) {
 			// permissions
-			if (d_2.a(SplashActivity.this, storagePermissions)) {
+			if (EasyPermissions.hasPermissions(SplashActivity.this, storagePermissions)) {
 				fetchRemoteConfig();
 			} else {
 
-				b.b.k.g_2.a alertDialog = new b.b.k.g_2.a(appContext);
+				AlertDialog.Builder alertDialog = new AlertDialog.Builder(appContext);
 				String title = getString(R.string.app_name);
-				AlertController.b_2 params = alertDialog.a;
-				params.f = title;
-				params.m = false;
+				alertDialog.setTitle(title);
+				alertDialog.setCancelable(false);
 				String message = getString(R.string.get_account_permission);
-				alertDialog.a.h = message;
+				alertDialog.setMessage(message);
 				DialogInterface.OnClickListener retryListener = (dialog, which) -> get_ALL_PERMISSIONS();
-				AlertController.b_2 retryParams = alertDialog.a;
-				retryParams.i = retryParams.a.getText(R.string.try_again);
-				alertDialog.a.j = retryListener;
+				alertDialog.setPositiveButton(R.string.try_again, retryListener);
 				DialogInterface.OnClickListener exitListener = (dialog, which) -> finish();
-				AlertController.b_2 exitParams = alertDialog.a;
-				exitParams.k = exitParams.a.getText(R.string.str_exit);
-				alertDialog.a.l = exitListener;
-				alertDialog.b();
+				alertDialog.setNegativeButton(R.string.str_exit, exitListener);
+				alertDialog.show();
 			}
 		}
 	}
@@ -283,7 +276,7 @@ public class SplashActivity extends h_2 implements c_2 {
 		settingsBuilder.c = 3600L;
 		e.c.b.y.l configSettings = new e.c.b.y.l(settingsBuilder, null);
 		g_2 config = remoteConfig;
-		r.a(config.c, new f_2(config, configSettings));
+		Tasks.call(config.c, new f_2(config, configSettings));
 
 		// defaults are read from res/xml/remote_config_defaults
 		Context configContext = config.a;
@@ -352,10 +345,10 @@ public class SplashActivity extends h_2 implements c_2 {
 				defaults = defaultsBuilder.a();
 			} catch (JSONException ex) {
 				Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", ex);
-				r.d((Object) null);
+				Tasks.forResult((Object) null);
 				break applyDefaults;
 			}
-			config.f.a(defaults).a(e.c.b.y.a.a);
+			config.f.a(defaults).onSuccessTask(e.c.b.y.a.a);
 		}
 
 		txtForgot.setOnClickListener(view -> startActivity(new Intent(appContext, ForgotActivity.class)));
@@ -420,19 +413,21 @@ public class SplashActivity extends h_2 implements c_2 {
 			startActivity(intent);
 			finish();
 		});
+
+		get_ALL_PERMISSIONS();
 	}
 
 	@Override
-	public void a(int requestCode, List<String> perms) {
-		if (d_2.a(SplashActivity.this, perms)) {
-			new j.a.a.b_2.b_3(SplashActivity.this)
-					.a()
-					.a();
+	public void onPermissionsDenied(int requestCode, List<String> perms) {
+		if (EasyPermissions.somePermissionPermanentlyDenied(SplashActivity.this, perms)) {
+			new AppSettingsDialog.Builder(SplashActivity.this)
+					.build()
+					.show();
 		}
 	}
 
 	@Override
-	public void b(int requestCode, List<String> perms) {
+	public void onPermissionsGranted(int requestCode, List<String> perms) {
 	}
 
 	@Override
@@ -442,6 +437,6 @@ public class SplashActivity extends h_2 implements c_2 {
 
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-		d_2.a(requestCode, permissions, grantResults, SplashActivity.this);
+		EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, SplashActivity.this);
 	}
 }

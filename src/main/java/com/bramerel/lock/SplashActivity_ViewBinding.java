@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three splash buttons. Their click handlers are attached in SplashActivity.onCreate

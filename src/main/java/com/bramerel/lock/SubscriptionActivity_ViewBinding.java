@@ -14,4 +14,7 @@ public class SubscriptionActivity_ViewBinding implements Unbinder {
         subscriptionActivity.txt_privacy_policy = Utils.findRequiredViewAsType(view, R.id.txt_privacy_policy, "field 'txt_privacy_policy'", TextView.class);
         subscriptionActivity.imgCancel = Utils.findRequiredViewAsType(view, R.id.imgCancel, "field 'imgCancel'", ImageView.class);
     }
+
+    public void unbind() {
+    }
 }

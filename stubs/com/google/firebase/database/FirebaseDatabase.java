@@ -1,0 +1,32 @@
+// Stand-in for Firebase Realtime Database, which is not served here: one in-process tree of plain
+// values per running app.
+package com.google.firebase.database;
+
+import e.c.b.d_2;
+import e.c.b.n.y.Repo;
+
+import java.util.Collections;
+
+public class FirebaseDatabase {
+
+    private static FirebaseDatabase instance;
+
+    private final d_2 app;
+    private final Repo repo = new Repo();
+
+    private FirebaseDatabase(d_2 app) {
+        this.app = app;
+    }
+
+    public static synchronized FirebaseDatabase getInstance() {
+        d_2 app = d_2.f();
+        if (instance == null || instance.app != app) {
+            instance = new FirebaseDatabase(app);
+        }
+        return instance;
+    }
+
+    public DatabaseReference getReference() {
+        return new DatabaseReference(repo, Collections.emptyList());
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for the JiaoZi video player's media interface (not served here): plays the source with
+// android.media.MediaPlayer.
+package d.a;
+
+import android.media.MediaPlayer;
+
+import java.io.IOException;
+
+public class u {
+
+    private final MediaPlayer player = new MediaPlayer();
+
+    public u(x view) {
+    }
+
+    public void start(s source) {
+        try {
+            player.setDataSource(source.url);
+            player.setOnPreparedListener(MediaPlayer::start);
+            player.prepareAsync();
+        } catch (IOException | IllegalStateException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void release() {
+        player.release();
+    }
+}

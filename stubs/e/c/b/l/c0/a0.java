@@ -1,0 +1,42 @@
+// Stand-in for Firebase Authentication's user (not served here): an account of the stand-in's
+// account table.
+package e.c.b.l.c0;
+
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuth;
+
+import e.c.b.l.d_2;
+import e.c.b.l.e_2;
+import e.c.b.l.p;
+
+public class a0 extends p {
+
+    /** Uid and email. */
+    public final Profile d = new Profile();
+
+    /** Whether the account was just made. */
+    public boolean l_2 = true;
+
+    public final FirebaseAuth auth;
+
+    public a0(FirebaseAuth auth, String uid, String email) {
+        this.auth = auth;
+        d.c = uid;
+        d.g = email;
+    }
+
+    @Override
+    public boolean e() {
+        return d.g == null;
+    }
+
+    @Override
+    public Task<d_2> a(e_2 credential) {
+        return auth.e_4.link(this, credential);
+    }
+
+    public static class Profile {
+        public String c;
+        public String g;
+    }
+}

@@ -100,8 +100,9 @@ final class Fixtures {
 
     /** Adds a MediaStore row of the type's table. */
     static void addMedia(Uri table, String data, String bucket) {
-        if (app().getContentResolver().acquireContentProviderClient(MediaStore.AUTHORITY) == null) {
-            Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        if (mediaFor != app()) {
+            media = Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+            mediaFor = app();
         }
         ContentValues row = new ContentValues();
         row.put(MediaStore.MediaColumns.DATA, data);
@@ -109,8 +110,11 @@ final class Fixtures {
         row.put(MediaStore.MediaColumns.SIZE, "10");
         row.put("bucket_display_name", bucket);
         row.put("title", data);
-        app().getContentResolver().insert(table, row);
+        media.insert(table, row);
     }
+
+    private static Application mediaFor;
+    private static MediaProvider media;
 
     /** MediaStore for the tests: a table per media type, answering queries with their selection. */
     public static class MediaProvider extends ContentProvider {

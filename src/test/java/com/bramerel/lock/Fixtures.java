@@ -57,6 +57,15 @@ final class Fixtures {
         return intent;
     }
 
+    /** The next started intent of that action, or null. */
+    static Intent nextIntentOfAction(Activity activity, String action) {
+        Intent intent;
+        do {
+            intent = shadowOf(activity).getNextStartedActivity();
+        } while (intent != null && !action.equals(intent.getAction()));
+        return intent;
+    }
+
     /** The simple class name of the next activity of this app that the activity started. */
     static String next(Activity activity) {
         Intent intent = nextIntent(activity);

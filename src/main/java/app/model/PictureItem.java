@@ -1,12 +1,10 @@
 package app.model;
 
-import java.io.Serializable;
-
 /**
  * One media item of a folder: its file path, its content uri and its size. The selected flag is
  * what the indicator strip shows.
  */
-public class PictureItem implements Serializable {
+public class PictureItem {
     public String picturePath;
     public String imageUri;
     public String pictureSize;

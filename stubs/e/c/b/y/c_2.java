@@ -6,8 +6,6 @@ import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import e.c.b.y.q.f_2;
-
 public class c_2 implements SuccessContinuation<Void, Boolean> {
 
     private final g_2 config;

@@ -3,10 +3,8 @@ package d.a;
 
 public class s {
     public final String url;
-    public final String title;
 
     public s(String url, String title) {
         this.url = url;
-        this.title = title;
     }
 }

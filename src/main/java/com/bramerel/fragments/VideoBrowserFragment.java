@@ -45,8 +45,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Video browser with a share button. It shares a file already in the public Downloads folder, or
- * downloads it there first and shares it once the download completes.
+ * Video browser with a share button. It shares a file on the device or already in the public
+ * Downloads folder, or downloads it there first and shares it once the download completes.
  */
 public class VideoBrowserFragment extends Fragment implements OnItemSelectedListener {
     public ArrayList<PictureItem> items = new ArrayList<>();
@@ -265,7 +265,8 @@ public class VideoBrowserFragment extends Fragment implements OnItemSelectedList
     }
 
     /**
-     * When fileName already exists in public Downloads, shares it at once and returns 0. Otherwise
+     * When uri is a file on the device (no scheme), or fileName already exists in public Downloads,
+     * shares that file at once and returns 0. Otherwise
      * enqueues a download of uri under that name and returns the id downloadReceiver waits for.
      */
     public static long downloadOrShare(VideoBrowserFragment fragment, Uri uri, String fileName) {
@@ -275,8 +276,10 @@ public class VideoBrowserFragment extends Fragment implements OnItemSelectedList
             downloadDir.mkdirs();
         File originalFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                 fileName);
+        if (uri.getScheme() == null)
+            originalFile = new File(uri.getPath());
         if (originalFile.exists()) {
-            Uri fileUri = Uri.parse(new File(downloadDir, fileName).getAbsolutePath());
+            Uri fileUri = Uri.parse(originalFile.getAbsolutePath());
             Intent sharingIntent = new Intent();
             sharingIntent.setAction(Intent.ACTION_SEND);
             sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, fragment.getResources().getString(R.string.share_text));

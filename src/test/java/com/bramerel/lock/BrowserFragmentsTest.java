@@ -72,7 +72,28 @@ public class BrowserFragmentsTest {
     }
 
     @Test
-    public void videoSharesFromDownloadsOrDownloadsFirst() throws Exception {
+    public void deviceVideoIsSharedWhereItIs() throws Exception {
+        File trip = new File(Environment.getExternalStorageDirectory(), "Movies/Trip");
+        File beach = new File(trip, "beach.mp4");
+        trip.mkdirs();
+        assertTrue(beach.createNewFile());
+        addMedia(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, beach.getPath(), "Trip");
+        addMedia(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, trip + "/dunes.mp4", "Trip");
+        ImageDisplayActivity screen = folder("Videos", trip + "/");
+        screen.recycleList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image).performClick();
+        idle();
+        VideoBrowserFragment browser = (VideoBrowserFragment) screen.getSupportFragmentManager().findFragmentById(R.id.displayContainer);
+
+        browser.imagePager.getChildAt(0).findViewById(R.id.imgShare).performClick();
+        Intent share = Fixtures.nextIntentOfAction(screen, Intent.ACTION_SEND);
+        assertEquals("video/*", share.getType());
+        assertEquals(beach.getAbsolutePath(), share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals(screen.getString(R.string.share_text), share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(0L, browser.downloadId);
+    }
+
+    @Test
+    public void remoteVideoSharesFromDownloadsOrDownloadsFirst() throws Exception {
         ImageDisplayActivity screen = folder("Videos", "/none/");
         screen.items.add(new PictureItem("http://127.0.0.1:9/clip.mp4", "content://media/external/video/media/clip.mp4", "10"));
         screen.showBrowser(0);

@@ -37,6 +37,12 @@ public class DownloadService extends Service
     @Override
     public int onStartCommand(Intent intent, int flags, int startId)
     {
+        // A sticky restart after the process was killed brings a null intent: nothing to queue.
+        if (intent == null)
+        {
+            stopSelf(startId);
+            return 2;
+        }
         // The "data" extra must hold a serialized List of SelectedImage. A missing extra gives
         // null here, and size() below then throws.
         List<SelectedImage> datas = (List<SelectedImage>) intent.getSerializableExtra("data");
@@ -92,9 +98,12 @@ public class DownloadService extends Service
 
                 }
             }
+            // The downloads are the download manager's now, so the service stops.
+            stopSelf(startId);
             return 1;
         } else
         {
+            stopSelf(startId);
             return 2;
         }
     }

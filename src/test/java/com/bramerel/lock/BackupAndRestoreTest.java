@@ -79,6 +79,8 @@ public class BackupAndRestoreTest {
         assertEquals(new File(downloads, "b.jpg").toURI().getPath(), shadowOf(request).getDestination().getPath());
 
         assertEquals(2, service.onStartCommand(new Intent().putExtra("data", new ArrayList<SelectedImage>()), 0, 2));
+        // a sticky restart after the process was killed
+        assertEquals(2, service.onStartCommand(null, 0, 3));
     }
 
     @Test

@@ -31,8 +31,8 @@ public class MaskedPasswordTransformation extends PasswordTransformationMethod {
 
         @Override
         public CharSequence subSequence(int start, int end) {
-            // Returns the real characters, not dots.
-            return text.subSequence(start, end);
+            // A range of the text is masked too, one dot per character.
+            return new MaskedText(text.subSequence(start, end));
         }
     }
 }

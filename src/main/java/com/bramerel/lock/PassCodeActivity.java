@@ -136,7 +136,7 @@ public class PassCodeActivity extends AppCompatActivity implements View.OnClickL
                               intent = new Intent(PassCodeActivity.this, InformationActivity.class);
                           }
                           intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                          intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                          intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                           startActivity(intent);
                           finish();
                       }else{
@@ -192,7 +192,7 @@ public class PassCodeActivity extends AppCompatActivity implements View.OnClickL
                                     intent = new Intent(PassCodeActivity.this, InformationActivity.class);
                                 }
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(intent);
                                 finish();
                             } else {

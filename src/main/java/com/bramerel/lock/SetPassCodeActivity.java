@@ -108,7 +108,7 @@ public class SetPassCodeActivity extends AppCompatActivity implements View.OnCli
             // is always at least six characters.
             intent.putExtra("passcode", "00" + passCodeBuilder.toString());
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
         }

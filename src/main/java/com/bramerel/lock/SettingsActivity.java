@@ -153,7 +153,7 @@ public class SettingsActivity extends AppCompatActivity {
                         .setPositiveButton(R.string.str_okay, (dialog, which) -> {
                             Intent intent = new Intent(context, RecoveryActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             intent.putExtra("addRecovery", true);
                             startActivity(intent);
                             // Finish so that Back does not return to this screen after the

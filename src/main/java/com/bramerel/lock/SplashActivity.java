@@ -255,7 +255,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
 		if (!TextUtils.isEmpty(appContext.getSharedPreferences("PhotoPref", Context.MODE_PRIVATE).getString("USER_ID", null))) {
 			Intent intent = new Intent(appContext, PassCodeActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 			finish();
 		}
@@ -362,11 +362,11 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
 			if (!TextUtils.isEmpty(appContext.getSharedPreferences("PhotoPref", Context.MODE_PRIVATE).getString("EMAIL", null))) {
 				intent = new Intent(appContext, PassCodeActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			} else {
 				intent = new Intent(appContext, RecoveryActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.putExtra("isLogin", true);
 			}
 
@@ -409,7 +409,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
 			}
 
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 			finish();
 		});

@@ -52,6 +52,8 @@ public class PassCodeTest {
         Intent intent = Fixtures.nextIntent(screen);
         assertEquals(VerifyPassCodeActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("001234", intent.getStringExtra("passcode"));
+        int clearing = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP;
+        assertEquals(clearing, intent.getFlags() & clearing);
     }
 
     @Test
@@ -68,7 +70,7 @@ public class PassCodeTest {
         CharSequence shown = screen.editPasscode.getTransformationMethod().getTransformation(screen.editPasscode.getText(), screen.editPasscode);
         assertEquals(MaskedPasswordTransformation.class, screen.editPasscode.getTransformationMethod().getClass());
         assertEquals("\u2b24\u2b24\u2b24", new StringBuilder(shown).toString());
-        assertEquals("07", shown.subSequence(1, 3).toString());
+        assertEquals("\u2b24\u2b24", new StringBuilder(shown.subSequence(1, 3)).toString());
         assertEquals("907", screen.editPasscode.getText().toString());
     }
 

@@ -27,4 +27,9 @@ public class p {
     public void a(u0 registration) {
         a_4.add(registration);
     }
+
+    /** Removes a listener that a() added. */
+    public void b(u0 registration) {
+        a_4.remove(registration);
+    }
 }

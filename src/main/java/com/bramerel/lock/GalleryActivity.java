@@ -142,11 +142,14 @@ public class GalleryActivity extends AppCompatActivity
                             }
                         }
                     } while (cursor.moveToNext());
-                    cursor.close();
 
                 } catch (Exception e)
                 {
                     e.printStackTrace();
+                } finally
+                {
+                    if (cursor != null)
+                        cursor.close();
                 }
                 // Assigned even after an exception, so the grid shows whatever was collected
                 // before it.
@@ -225,10 +228,13 @@ public class GalleryActivity extends AppCompatActivity
 
 
                     } while (cursor2.moveToNext());
-                    cursor2.close();
                 } catch (Exception e)
                 {
                     e.printStackTrace();
+                } finally
+                {
+                    if (cursor2 != null)
+                        cursor2.close();
                 }
                 folders = alFolder;
                 txtAppName.setText("Audio Album");
@@ -290,11 +296,14 @@ public class GalleryActivity extends AppCompatActivity
                         }
 
                     } while (cursorVideo.moveToNext());
-                    cursorVideo.close();
 
                 } catch (Exception e)
                 {
                     e.printStackTrace();
+                } finally
+                {
+                    if (cursorVideo != null)
+                        cursorVideo.close();
                 }
 
                 folders = alFolderVideo;

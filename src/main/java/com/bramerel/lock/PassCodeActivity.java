@@ -124,7 +124,7 @@ public class PassCodeActivity extends AppCompatActivity implements View.OnClickL
                   String inputCode = "00" + passcode.toString();
                   if (context.getSharedPreferences("PhotoPref", Context.MODE_PRIVATE).getString("PASS_CODE",null).equals(inputCode)){
                       a0 user1 = (a0) user;
-                      if (user1.d.c.equals(context.getSharedPreferences("PhotoPref", Context.MODE_PRIVATE).getString("USER_ID",null))){
+                      if (user1 != null && user1.d.c.equals(context.getSharedPreferences("PhotoPref", Context.MODE_PRIVATE).getString("USER_ID",null))){
                           Intent intent;
                           if (context.getSharedPreferences("PhotoPref", Context.MODE_PRIVATE).getString("SUBSCRIBE","-").equals("YES")) {
                               intent = new Intent(PassCodeActivity.this, MainActivity.class);
@@ -190,6 +190,9 @@ public class PassCodeActivity extends AppCompatActivity implements View.OnClickL
                                     intent = new Intent(PassCodeActivity.this, SubscriptionActivity.class);
                                 } else {
                                     intent = new Intent(PassCodeActivity.this, InformationActivity.class);
+                                }
+                                if (dialog.isShowing()) {
+                                    dialog.dismiss();
                                 }
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -139,8 +139,10 @@ public class SettingsActivity extends AppCompatActivity {
                 System.out.println("The read failed: " + databaseError.b);
             }
         };
-        // keeps the backed-up file count up to date
-        userImages.a(new u0(userImages.a_4, countListener, userImages.a()));
+        // keeps the backed-up file count up to date, until onDestroy removes it
+        countQuery = userImages;
+        countRegistration = new u0(userImages.a_4, countListener, userImages.a());
+        userImages.a(countRegistration);
 
         RecoveryEmail.setOnClickListener(view -> {
             // IS_ANONYMOUS defaults to false, so a missing flag is treated as an account that
@@ -195,6 +197,15 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     public DatabaseReference database;
+    public p countQuery;
+    public u0 countRegistration;
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        countQuery.b(countRegistration);
+    }
+
     /**
      * Has the dialog click-listener signature so the Recovery dialog's OK can call it directly.
      * The progress dialog is indeterminate and not cancelable, and is handed to RecordLoadCallback

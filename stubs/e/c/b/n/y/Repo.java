@@ -23,6 +23,10 @@ public class Repo {
         registration.listener.a(new b_2(get(registration.path)));
     }
 
+    public synchronized void remove(u0 registration) {
+        registrations.remove(registration);
+    }
+
     public synchronized Object get(List<String> path) {
         Object node = root;
         for (String name : path) {

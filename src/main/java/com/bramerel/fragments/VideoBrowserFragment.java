@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,6 +50,8 @@ import java.util.ArrayList;
  * Downloads folder, or downloads it there first and shares it once the download completes.
  */
 public class VideoBrowserFragment extends Fragment implements OnItemSelectedListener {
+    /** The manifest's FileProvider, which gives the receiving app a content uri it can read. */
+    public static final String FILE_AUTHORITY = "com.bramerel.lock.provider";
     public ArrayList<PictureItem> items = new ArrayList<>();
     public int startPosition, currentPosition = -1;
     public RecyclerView indicatorRecycler;
@@ -83,13 +86,13 @@ public class VideoBrowserFragment extends Fragment implements OnItemSelectedList
                             Log.d("XXXX", uriString);
                             File downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                             Toast toast = null;
-                            // Takes the last path segment, so ".../Download/clip.mp4" gives
-                            // "clip.mp4". That name is then looked up in the public Downloads
-                            // folder, where downloadOrShare placed the download.
-                            String filename = uriString.substring(uriString.lastIndexOf("/") + 1);
+                            // Takes the last path segment, decoded, so ".../Download/my%20clip.mp4"
+                            // gives "my clip.mp4". That name is then looked up in the public
+                            // Downloads folder, where downloadOrShare placed the download.
+                            String filename = Uri.parse(uriString).getLastPathSegment();
                             File originalFile = new File(downloadDir, filename);
                             if (originalFile.exists()) {
-                                Uri uri = Uri.parse(originalFile.getAbsolutePath());
+                                Uri uri = FileProvider.getUriForFile(context, FILE_AUTHORITY, originalFile);
                                 Intent sharingIntent = new Intent();
                                 sharingIntent.setAction(Intent.ACTION_SEND);
                                 sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, getResources().getString(R.string.share_text));
@@ -108,6 +111,7 @@ public class VideoBrowserFragment extends Fragment implements OnItemSelectedList
                                 toast.show();
                         }
                     }
+                    c.close();
                 }
             } catch (Exception e) {
                 // Any failure is logged and swallowed so the broadcast callback never throws.
@@ -279,7 +283,7 @@ public class VideoBrowserFragment extends Fragment implements OnItemSelectedList
         if (uri.getScheme() == null)
             originalFile = new File(uri.getPath());
         if (originalFile.exists()) {
-            Uri fileUri = Uri.parse(originalFile.getAbsolutePath());
+            Uri fileUri = FileProvider.getUriForFile(fragment.getContext(), FILE_AUTHORITY, originalFile);
             Intent sharingIntent = new Intent();
             sharingIntent.setAction(Intent.ACTION_SEND);
             sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, fragment.getResources().getString(R.string.share_text));

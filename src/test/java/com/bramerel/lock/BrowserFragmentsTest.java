@@ -7,12 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.view.View;
 
 import app.gallery.IndicatorHolder;
@@ -31,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowserFragmentsTest {
@@ -46,6 +51,16 @@ public class BrowserFragmentsTest {
     private static int overlay(PictureBrowserFragment browser, int position) {
         IndicatorHolder holder = (IndicatorHolder) browser.indicatorRecycler.findViewHolderForAdapterPosition(position);
         return ((ColorDrawable) holder.activeView.getBackground()).getColor();
+    }
+
+    /** The name and size that the receiving app reads through the shared stream's uri. */
+    private static String shared(ImageDisplayActivity screen, Intent share) {
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(ContentResolver.SCHEME_CONTENT, stream.getScheme());
+        try (Cursor row = screen.getContentResolver().query(stream, null, null, null, null)) {
+            assertTrue(row.moveToFirst());
+            return row.getString(row.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)) + " " + row.getLong(row.getColumnIndexOrThrow(OpenableColumns.SIZE));
+        }
     }
 
     @Test
@@ -76,7 +91,7 @@ public class BrowserFragmentsTest {
         File trip = new File(Environment.getExternalStorageDirectory(), "Movies/Trip");
         File beach = new File(trip, "beach.mp4");
         trip.mkdirs();
-        assertTrue(beach.createNewFile());
+        Files.write(beach.toPath(), "beach".getBytes());
         addMedia(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, beach.getPath(), "Trip");
         addMedia(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, trip + "/dunes.mp4", "Trip");
         ImageDisplayActivity screen = folder("Videos", trip + "/");
@@ -87,7 +102,7 @@ public class BrowserFragmentsTest {
         browser.imagePager.getChildAt(0).findViewById(R.id.imgShare).performClick();
         Intent share = Fixtures.nextIntentOfAction(screen, Intent.ACTION_SEND);
         assertEquals("video/*", share.getType());
-        assertEquals(beach.getAbsolutePath(), share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals("beach.mp4 5", shared(screen, share));
         assertEquals(screen.getString(R.string.share_text), share.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(0L, browser.downloadId);
     }
@@ -103,11 +118,11 @@ public class BrowserFragmentsTest {
         File downloaded = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "clip.mp4");
         downloaded.getParentFile().mkdirs();
 
-        assertTrue(downloaded.createNewFile());
+        Files.write(downloaded.toPath(), "clip".getBytes());
         page.findViewById(R.id.imgShare).performClick();
         Intent share = Fixtures.nextIntentOfAction(screen, Intent.ACTION_SEND);
         assertEquals("video/*", share.getType());
-        assertEquals(downloaded.getAbsolutePath(), share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals("clip.mp4 4", shared(screen, share));
         assertEquals(0L, browser.downloadId);
 
         assertTrue(downloaded.delete());
@@ -119,12 +134,11 @@ public class BrowserFragmentsTest {
         assertEquals(null, Fixtures.nextIntentOfAction(screen, Intent.ACTION_SEND));
 
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        assertTrue(downloaded.createNewFile());
+        Files.write(downloaded.toPath(), "downloaded".getBytes());
         screen.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
                 .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, browser.downloadId));
         idle();
-        assertEquals(downloaded.getAbsolutePath(),
-                Fixtures.nextIntentOfAction(screen, Intent.ACTION_SEND).getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals("clip.mp4 10", shared(screen, Fixtures.nextIntentOfAction(screen, Intent.ACTION_SEND)));
 
         page.findViewById(R.id.imgBack).performClick();
         idle();

@@ -7,23 +7,21 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import d.a.x;
-
-public class JzvdStd extends x {
+public class JzvdStd extends Jzvd {
 
     /** The thumbnail. */
-    public final ImageView f0;
+    public final ImageView thumbImageView;
 
     /** The full-screen control. */
-    public final TextView q;
+    public final TextView fullscreenButton;
 
     public JzvdStd(Context context, AttributeSet attrs) {
         super(context, attrs);
-        f0 = new ImageView(context);
-        f0.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        addView(f0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        q = new TextView(context);
-        q.setText("Full screen");
-        addView(q, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        thumbImageView = new ImageView(context);
+        thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        addView(thumbImageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        fullscreenButton = new TextView(context);
+        fullscreenButton.setText("Full screen");
+        addView(fullscreenButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 }

@@ -19,9 +19,9 @@ import cn.jzvd.JzvdStd;
 
 import com.bramerel.lock.R;
 
-import d.a.s;
-import d.a.u;
-import d.a.x;
+import cn.jzvd.JZDataSource;
+import cn.jzvd.JZMediaSystem;
+import cn.jzvd.Jzvd;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -97,7 +97,7 @@ public class AudioBrowserFragment extends Fragment implements OnItemSelectedList
             // the matching indicator is visible.
             @Override
             public void onPageSelected(int arg0) {
-                x.x();
+                Jzvd.releaseAllVideos();
                 currentPosition = arg0;
                 indicatorRecycler.getAdapter().notifyDataSetChanged();
                 indicatorRecycler.scrollToPosition(arg0);
@@ -130,7 +130,7 @@ public class AudioBrowserFragment extends Fragment implements OnItemSelectedList
     @Override
     public void onPause() {
         super.onPause();
-        x.x();
+        Jzvd.releaseAllVideos();
     }
 
     public class AudioPagerAdapter extends PagerAdapter {
@@ -142,7 +142,7 @@ public class AudioBrowserFragment extends Fragment implements OnItemSelectedList
 
         /**
          * position must be below items.size(). The inflated page is added to collection and
-         * returned itself, which the identity test in a(View, Object) relies on.
+         * returned itself, which the identity test in isViewFromObject relies on.
          */
         @Override
         public Object instantiateItem(ViewGroup collection, int position) {
@@ -150,11 +150,11 @@ public class AudioBrowserFragment extends Fragment implements OnItemSelectedList
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Inflated without a parent because it is attached to collection explicitly below.
             View layout = inflater.inflate(R.layout.audio_browser_pager, null);
-            JzvdStd videoPlayer = (JzvdStd) layout.findViewById(R.id.jz_video);
+            JzvdStd videoPlayer = layout.findViewById(R.id.jz_video);
             PictureItem item = items.get(position);
-            videoPlayer.a(new s(item.getPicturePath(), ""), 0, u.class);
-            videoPlayer.q.setVisibility(View.GONE);
-            Glide.with(context).load(item.getPicturePath()).apply(new RequestOptions().centerCrop()).into(videoPlayer.f0);
+            videoPlayer.setUp(new JZDataSource(item.getPicturePath(), ""), 0, JZMediaSystem.class);
+            videoPlayer.fullscreenButton.setVisibility(View.GONE);
+            Glide.with(context).load(item.getPicturePath()).apply(new RequestOptions().centerCrop()).into(videoPlayer.thumbImageView);
             collection.addView(layout);
             return layout;
         }

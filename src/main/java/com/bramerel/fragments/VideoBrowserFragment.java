@@ -32,9 +32,9 @@ import cn.jzvd.JzvdStd;
 
 import com.bramerel.lock.R;
 
-import d.a.s;
-import d.a.u;
-import d.a.x;
+import cn.jzvd.JZDataSource;
+import cn.jzvd.JZMediaSystem;
+import cn.jzvd.Jzvd;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -165,7 +165,7 @@ public class VideoBrowserFragment extends Fragment implements OnItemSelectedList
 
             @Override
             public void onPageSelected(int arg0) {
-                x.x();
+                Jzvd.releaseAllVideos();
                 currentPosition = arg0;
                 indicatorRecycler.getAdapter().notifyDataSetChanged();
                 indicatorRecycler.scrollToPosition(arg0);
@@ -193,7 +193,7 @@ public class VideoBrowserFragment extends Fragment implements OnItemSelectedList
     @Override
     public void onPause() {
         super.onPause();
-        x.x();
+        Jzvd.releaseAllVideos();
         // unregisterReceiver throws when the receiver is not registered, so the call is guarded
         // and the failure is only logged.
         try {
@@ -208,7 +208,7 @@ public class VideoBrowserFragment extends Fragment implements OnItemSelectedList
     public void onResume() {
         super.onResume();
         // Listens for every download completion; the id check in downloadReceiver narrows it to
-        // this fragment's download. The registration is undone in y().
+        // this fragment's download. The registration is undone in onPause().
         IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         getActivity().registerReceiver(downloadReceiver, intentFilter);
     }
@@ -226,14 +226,14 @@ public class VideoBrowserFragment extends Fragment implements OnItemSelectedList
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View layout = inflater.inflate(R.layout.video_browser_pager, null);
 
-            JzvdStd videoPlayer = (JzvdStd) layout.findViewById(R.id.jz_video);
+            JzvdStd videoPlayer = layout.findViewById(R.id.jz_video);
             ImageView imgShare = (ImageView) layout.findViewById(R.id.imgShare);
             ImageView imgBack = (ImageView) layout.findViewById(R.id.imgBack);
 
             // final so the share listener below can capture it.
             final PictureItem item = items.get(position);
-            videoPlayer.a(new s(item.getPicturePath(), ""), 0, u.class);
-            videoPlayer.q.setVisibility(View.GONE);
+            videoPlayer.setUp(new JZDataSource(item.getPicturePath(), ""), 0, JZMediaSystem.class);
+            videoPlayer.fullscreenButton.setVisibility(View.GONE);
 
             imgBack.setOnClickListener(view -> {
                 // Pops the fragment back stack
@@ -252,7 +252,7 @@ public class VideoBrowserFragment extends Fragment implements OnItemSelectedList
                 downloadId = downloadOrShare(VideoBrowserFragment.this, uri, fileName);
             });
 
-            Glide.with(context).load(item.getPicturePath()).apply(new RequestOptions().centerCrop()).into(videoPlayer.f0);
+            Glide.with(context).load(item.getPicturePath()).apply(new RequestOptions().centerCrop()).into(videoPlayer.thumbImageView);
             collection.addView(layout);
             return layout;
         }

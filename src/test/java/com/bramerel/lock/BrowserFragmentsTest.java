@@ -158,7 +158,7 @@ public class BrowserFragmentsTest {
         for (int i = 0; i < 2; i++) {
             JzvdStd player = browser.imagePager.getChildAt(i).findViewById(R.id.jz_video);
             assertTrue(player.source.url.matches("/sdcard/Notes/(one|two).m4a"));
-            assertEquals(View.GONE, player.q.getVisibility());
+            assertEquals(View.GONE, player.fullscreenButton.getVisibility());
         }
     }
 }

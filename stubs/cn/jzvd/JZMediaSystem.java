@@ -1,19 +1,19 @@
 // Stand-in for the JiaoZi video player's media interface (not served here): plays the source with
 // android.media.MediaPlayer.
-package d.a;
+package cn.jzvd;
 
 import android.media.MediaPlayer;
 
 import java.io.IOException;
 
-public class u {
+public class JZMediaSystem {
 
     private final MediaPlayer player = new MediaPlayer();
 
-    public u(x view) {
+    public JZMediaSystem(Jzvd view) {
     }
 
-    public void start(s source) {
+    public void start(JZDataSource source) {
         try {
             player.setDataSource(source.url);
             player.setOnPreparedListener(MediaPlayer::start);

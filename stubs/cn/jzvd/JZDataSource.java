@@ -1,10 +1,10 @@
 // Stand-in for the JiaoZi video player's data source (not served here).
-package d.a;
+package cn.jzvd;
 
-public class s {
+public class JZDataSource {
     public final String url;
 
-    public s(String url, String title) {
+    public JZDataSource(String url, String title) {
         this.url = url;
     }
 }

@@ -1,33 +1,33 @@
 // Stand-in for the JiaoZi video player's view (not served here): takes a source, and plays it
 // through its media interface when tapped.
-package d.a;
+package cn.jzvd;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-public class x extends FrameLayout {
+public class Jzvd extends FrameLayout {
 
-    private static u playing;
+    private static JZMediaSystem playing;
 
-    public s source;
-    public Class<? extends u> mediaInterface;
+    public JZDataSource source;
+    public Class<? extends JZMediaSystem> mediaInterface;
 
-    public x(Context context, AttributeSet attrs) {
+    public Jzvd(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(view -> play());
     }
 
     /** Takes the source to play. */
-    public void a(s source, int screen, Class<? extends u> mediaInterface) {
+    public void setUp(JZDataSource source, int screen, Class<? extends JZMediaSystem> mediaInterface) {
         this.source = source;
         this.mediaInterface = mediaInterface;
     }
 
     public void play() {
-        x();
+        releaseAllVideos();
         try {
-            playing = mediaInterface.getConstructor(x.class).newInstance(this);
+            playing = mediaInterface.getConstructor(Jzvd.class).newInstance(this);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -35,7 +35,7 @@ public class x extends FrameLayout {
     }
 
     /** Stops and releases what is playing. */
-    public static void x() {
+    public static void releaseAllVideos() {
         if (playing != null) {
             playing.release();
             playing = null;

@@ -9,9 +9,10 @@ import com.bramerel.lock.SettingsActivity;
 
 import app.model.SelectedImage;
 
-import e.c.b.n.b_2;
-import e.c.b.n.c_2;
-import e.c.b.n.u;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.core.utilities.encoding.CustomClassMapper;
 
 import java.util.ArrayList;
 
@@ -19,7 +20,7 @@ import java.util.ArrayList;
  * Handles a read result for the settings screen: closes the progress dialog, then starts the
  * download service or reports that nothing was found.
  */
-public class RecordLoadCallback implements u {
+public class RecordLoadCallback implements ValueEventListener {
     public final SettingsActivity activity;
     public final ProgressDialog progressDialog;
     public RecordLoadCallback(SettingsActivity activity, ProgressDialog progressDialog) {
@@ -27,23 +28,23 @@ public class RecordLoadCallback implements u {
         this.progressDialog = progressDialog;
     }
 @Override
-    public void a(c_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         // The dialog is closed on failure as well as on success.
         if(progressDialog.isShowing()) progressDialog.dismiss();
-         System.out.println("The read failed: " + databaseError.b);
+         System.out.println("The read failed: " + databaseError.getMessage());
     }
 
 
     @Override
-    public void a(b_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
 
             if(progressDialog.isShowing()) progressDialog.dismiss();
             ArrayList<SelectedImage> list=new ArrayList<>();
             // Records sit two levels deep; every grandchild of the snapshot becomes one
             // SelectedImage.
-            for (b_2 dataSnapshot1 : dataSnapshot.a()) {
-                for (b_2 dataSnapshot2 : dataSnapshot1.a()) {
-                    SelectedImage message=e.c.b.n.y.a1.p.a.a(dataSnapshot2.a.c.getValue(), SelectedImage.class);
+            for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
+                for (DataSnapshot dataSnapshot2 : dataSnapshot1.getChildren()) {
+                    SelectedImage message=CustomClassMapper.convertToCustomClass(dataSnapshot2.getValue(), SelectedImage.class);
                     list.add(message);
                 }
 

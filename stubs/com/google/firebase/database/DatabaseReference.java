@@ -4,14 +4,13 @@ package com.google.firebase.database;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import e.c.b.n.p;
-import e.c.b.n.y.Repo;
+import com.google.firebase.database.core.Repo;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-public class DatabaseReference extends p {
+public class DatabaseReference extends Query {
 
     DatabaseReference(Repo repo, List<String> path) {
         super(repo, path);
@@ -22,7 +21,7 @@ public class DatabaseReference extends p {
         for (String part : name.split("/")) {
             childPath.add(part);
         }
-        return new DatabaseReference(a_4, childPath);
+        return new DatabaseReference(repo, childPath);
     }
 
     /** A child under a new unique key. */
@@ -32,7 +31,7 @@ public class DatabaseReference extends p {
 
     /** Stores the value, a model object as its properties, at this path. */
     public Task<Void> setValue(Object value) {
-        a_4.set(path, value);
+        repo.set(path, value);
         return Tasks.forResult(null);
     }
 }

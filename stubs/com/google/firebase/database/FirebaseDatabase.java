@@ -2,8 +2,9 @@
 // values per running app.
 package com.google.firebase.database;
 
+import com.google.firebase.database.core.Repo;
+
 import e.c.b.d_2;
-import e.c.b.n.y.Repo;
 
 import java.util.Collections;
 

@@ -21,15 +21,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-
-import e.c.b.n.b_2;
-import e.c.b.n.c_2;
-
-import e.c.b.n.p;
-import e.c.b.n.u;
-import e.c.b.n.y.u0;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.core.ValueEventRegistration;
 
 /**
  * Settings screen: backup switch, backed-up file count and recovery-email prompt. All state lives
@@ -118,31 +116,31 @@ public class SettingsActivity extends AppCompatActivity {
 
         database = FirebaseDatabase.getInstance().getReference();
         // USER_ID is read with a null default. The path is ALL_USERS / <USER_ID> / USER_IMAGE.
-        p userImages = database.child("ALL_USERS").child(context.getSharedPreferences("PhotoPref", Context.MODE_PRIVATE).getString("USER_ID", null)).child("USER_IMAGE");
-        u countListener = new u() {
+        Query userImages = database.child("ALL_USERS").child(context.getSharedPreferences("PhotoPref", Context.MODE_PRIVATE).getString("USER_ID", null)).child("USER_IMAGE");
+        ValueEventListener countListener = new ValueEventListener() {
             @Override
-            public void a(final b_2 dataSnapshot) {
+            public void onDataChange(final DataSnapshot dataSnapshot) {
 
                 // Each count is cast to int and summed, e.g. 3 photos + 1 video + 0 voices shows
                 // "4 Files are secure and backed up."
-                int Photos = (int) dataSnapshot.a("Photos").b();
-                int Videos = (int) dataSnapshot.a("Videos").b();
-                int Voices = (int) dataSnapshot.a("Voices").b();
+                int Photos = (int) dataSnapshot.child("Photos").getChildrenCount();
+                int Videos = (int) dataSnapshot.child("Videos").getChildrenCount();
+                int Voices = (int) dataSnapshot.child("Voices").getChildrenCount();
 
                 int AllItems = Photos + Videos + Voices;
                 txtBackupCount.setText(String.format("%s Files are secure and backed up.", String.valueOf(AllItems)));
             }
 
             @Override
-            public void a(final c_2 databaseError) {
+            public void onCancelled(final DatabaseError databaseError) {
                 // A failed read is only printed; the count text keeps whatever it showed before.
-                System.out.println("The read failed: " + databaseError.b);
+                System.out.println("The read failed: " + databaseError.getMessage());
             }
         };
         // keeps the backed-up file count up to date, until onDestroy removes it
         countQuery = userImages;
-        countRegistration = new u0(userImages.a_4, countListener, userImages.a());
-        userImages.a(countRegistration);
+        countRegistration = new ValueEventRegistration(userImages.repo, countListener, userImages.getSpec());
+        userImages.addEventRegistration(countRegistration);
 
         RecoveryEmail.setOnClickListener(view -> {
             // IS_ANONYMOUS defaults to false, so a missing flag is treated as an account that
@@ -197,13 +195,13 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     public DatabaseReference database;
-    public p countQuery;
-    public u0 countRegistration;
+    public Query countQuery;
+    public ValueEventRegistration countRegistration;
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        countQuery.b(countRegistration);
+        countQuery.removeEventRegistration(countRegistration);
     }
 
     /**
@@ -215,8 +213,8 @@ public class SettingsActivity extends AppCompatActivity {
 
         ProgressDialog progressDialog = ProgressDialog.show(context, null, "Fetching data...", true, false);
 
-        p userImages = database.child("ALL_USERS").child(context.getSharedPreferences("PhotoPref", Context.MODE_PRIVATE).getString("USER_ID", null)).child("USER_IMAGE");
+        Query userImages = database.child("ALL_USERS").child(context.getSharedPreferences("PhotoPref", Context.MODE_PRIVATE).getString("USER_ID", null)).child("USER_IMAGE");
         RecordLoadCallback callback = new RecordLoadCallback(this, progressDialog);
-        userImages.a(new u0(userImages.a_4, callback, userImages.a()));
+        userImages.addEventRegistration(new ValueEventRegistration(userImages.repo, callback, userImages.getSpec()));
     }
 }

@@ -17,15 +17,15 @@ import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.core.ValueEventRegistration;
 
 import e.c.b.l.b0.a.a1;
 import e.c.b.l.c0.a0;
-import e.c.b.n.b_2;
-import e.c.b.n.c_2;
-import e.c.b.n.u;
-import e.c.b.n.y.u0;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -94,16 +94,16 @@ final class Fixtures {
     static Object read(String... path) {
         DatabaseReference ref = ref(path);
         Object[] value = new Object[1];
-        ref.a(new u0(ref.a_4, new u() {
+        ref.addEventRegistration(new ValueEventRegistration(ref.repo, new ValueEventListener() {
             @Override
-            public void a(b_2 snapshot) {
-                value[0] = snapshot.a.c.getValue();
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue();
             }
 
             @Override
-            public void a(c_2 error) {
+            public void onCancelled(DatabaseError error) {
             }
-        }, ref.a()));
+        }, ref.getSpec()));
         return value[0];
     }
 

@@ -1,8 +1,8 @@
 // Stand-in for Firebase Realtime Database's store (not served here): a tree of maps whose leaves
 // are strings, numbers and booleans, with the listeners on its paths.
-package e.c.b.n.y;
+package com.google.firebase.database.core;
 
-import e.c.b.n.b_2;
+import com.google.firebase.database.DataSnapshot;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -14,16 +14,16 @@ import java.util.Map;
 public class Repo {
 
     private final Map<String, Object> root = new LinkedHashMap<>();
-    private final List<u0> registrations = new ArrayList<>();
+    private final List<ValueEventRegistration> registrations = new ArrayList<>();
 
-    public void add(u0 registration) {
+    public void add(ValueEventRegistration registration) {
         synchronized (this) {
             registrations.add(registration);
         }
-        registration.listener.a(new b_2(get(registration.path)));
+        registration.listener.onDataChange(new DataSnapshot(get(registration.path)));
     }
 
-    public synchronized void remove(u0 registration) {
+    public synchronized void remove(ValueEventRegistration registration) {
         registrations.remove(registration);
     }
 
@@ -37,7 +37,7 @@ public class Repo {
 
     @SuppressWarnings("unchecked")
     public void set(List<String> path, Object value) {
-        List<u0> told = new ArrayList<>();
+        List<ValueEventRegistration> told = new ArrayList<>();
         synchronized (this) {
             Map<String, Object> parent = root;
             for (String name : path.subList(0, path.size() - 1)) {
@@ -54,14 +54,14 @@ public class Repo {
             } else {
                 parent.put(path.get(path.size() - 1), plain);
             }
-            for (u0 registration : registrations) {
+            for (ValueEventRegistration registration : registrations) {
                 if (startsWith(path, registration.path) || startsWith(registration.path, path)) {
                     told.add(registration);
                 }
             }
         }
-        for (u0 registration : told) {
-            registration.listener.a(new b_2(get(registration.path)));
+        for (ValueEventRegistration registration : told) {
+            registration.listener.onDataChange(new DataSnapshot(get(registration.path)));
         }
     }
 

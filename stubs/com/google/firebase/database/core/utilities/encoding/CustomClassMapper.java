@@ -1,13 +1,13 @@
 // Stand-in for Firebase Realtime Database's class mapper (not served here): a stored map back to a
 // model object, by its public fields.
-package e.c.b.n.y.a1.p;
+package com.google.firebase.database.core.utilities.encoding;
 
 import java.lang.reflect.Field;
 import java.util.Map;
 
-public class a {
+public class CustomClassMapper {
 
-    public static <T> T a(Object value, Class<T> type) {
+    public static <T> T convertToCustomClass(Object value, Class<T> type) {
         if (!(value instanceof Map)) {
             return type.cast(value);
         }

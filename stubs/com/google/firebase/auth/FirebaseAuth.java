@@ -4,7 +4,6 @@ package com.google.firebase.auth;
 
 import e.c.b.d_2;
 import e.c.b.l.b0.a.h_2;
-import e.c.b.l.p;
 
 public class FirebaseAuth {
 
@@ -20,7 +19,7 @@ public class FirebaseAuth {
     public String h;
 
     /** The signed-in user, or null. */
-    public p f;
+    public FirebaseUser f;
 
     private FirebaseAuth(d_2 app) {
         a_4 = app;
@@ -34,13 +33,13 @@ public class FirebaseAuth {
         return instance;
     }
 
-    public p getCurrentUser() {
+    public FirebaseUser getCurrentUser() {
         return f;
     }
 
     /** Told of each successful sign-in: its user becomes the current user. */
     public class c_2 {
-        public void a(p user) {
+        public void a(FirebaseUser user) {
             f = user;
         }
     }

@@ -30,13 +30,14 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 
 import e.c.b.d_2;
 import e.c.b.l.b0.a.a1;
 import e.c.b.l.b0.a.j0;
 import e.c.b.l.c0.a0;
-import e.c.b.l.p;
 
 import java.util.List;
 
@@ -52,7 +53,7 @@ public class PassCodeActivity extends AppCompatActivity implements View.OnClickL
     public List<TextView> numPad;
     public StringBuilder passcode;
     public FirebaseAuth auth;
-    public p user;
+    public FirebaseUser user;
     public BillingClient billingClient;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -168,7 +169,7 @@ public class PassCodeActivity extends AppCompatActivity implements View.OnClickL
                             if (task.isSuccessful()) {
 
                                 Context appContext = context;
-                                p authUser = ((e.c.b.l.d_2) task.getResult()).getUser();
+                                FirebaseUser authUser = ((AuthResult) task.getResult()).getUser();
                                 a0 authUserImpl = (a0) authUser;
                                 String userID = authUserImpl.d.c;
                                 SharedPreferences.Editor editor = appContext.getSharedPreferences("PhotoPref", Context.MODE_PRIVATE).edit();

@@ -24,7 +24,10 @@ import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.EmailAuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -36,8 +39,6 @@ import e.c.b.l.b0.a.f0;
 import e.c.b.l.b0.a.j_2;
 import e.c.b.l.c0.a0;
 import e.c.b.l.c0.u;
-import e.c.b.l.e_2;
-import e.c.b.l.p;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -126,10 +127,10 @@ public class RecoveryActivity extends AppCompatActivity {
         // it itself.
         ProgressDialog dialog = ProgressDialog.show(context, null, "Loading...", true, false);
         FirebaseAuth firebaseAuth = auth;
-        p currentUser = firebaseAuth.f;
+        FirebaseUser currentUser = firebaseAuth.getCurrentUser();
         Task signInTask;
         // Anonymous sign-in: an already anonymous user is reused, otherwise a new one is requested
-        if (currentUser != null && currentUser.e()) {
+        if (currentUser != null && currentUser.isAnonymous()) {
           a0 anonymousUser = (a0) firebaseAuth.f;
           anonymousUser.l_2 = false;
           signInTask = Tasks.forResult(new u(anonymousUser));
@@ -147,7 +148,7 @@ public class RecoveryActivity extends AppCompatActivity {
         // nothing is stored and the user stays on this screen.
         signInTask.addOnCompleteListener((OnCompleteListener<Object>) task -> {
           if (task.isSuccessful()) {
-            p signedInUser = auth.f;
+            FirebaseUser signedInUser = auth.getCurrentUser();
             Calendar calendar = Calendar.getInstance();
             // Date is day-month-year with two-digit day and month; time is on a 12-hour clock with
             // an AM/PM marker, both in the default locale.
@@ -217,15 +218,15 @@ public class RecoveryActivity extends AppCompatActivity {
         // The stored passcode is paired with the email in the credential below; it is null if none
         // was saved.
         String pass = context.getSharedPreferences("PhotoPref", MODE_PRIVATE).getString("PASS_CODE", null);
-        p currentUser = auth.f;
+        FirebaseUser currentUser = auth.getCurrentUser();
 
         String code = pass;
 
         Preconditions.checkNotEmpty(email);
         Preconditions.checkNotEmpty(code);
 
-        e_2 credential = new e_2(email, code, null, null, false);
-        currentUser.a(credential).addOnCompleteListener((OnCompleteListener<e.c.b.l.d_2>) task -> {
+        EmailAuthCredential credential = new EmailAuthCredential(email, code, null, null, false);
+        currentUser.linkWithCredential(credential).addOnCompleteListener(task -> {
           if (task.isSuccessful()) {
             // The email is written under the record named by the saved USER_ID, which the
             // anonymous skip path stored.
@@ -313,7 +314,7 @@ public class RecoveryActivity extends AppCompatActivity {
             // Unlike the anonymous profile, this one carries the entered email.
             UserInfo userInfo = new UserInfo(email, false, "-",
                 dateFormat.format(calendar.getTime()), timeFormat.format(calendar.getTime()), getDeviceName());
-            database.child("ALL_USERS").child(((a0) ((e.c.b.l.d_2) task.getResult()).getUser()).d.c).setValue(userInfo)
+            database.child("ALL_USERS").child(((a0) ((AuthResult) task.getResult()).getUser()).d.c).setValue(userInfo)
                 .addOnCompleteListener((OnCompleteListener<Void>) task1 -> {
                   if (dialog.isShowing()) {
                     dialog.dismiss();
@@ -321,7 +322,7 @@ public class RecoveryActivity extends AppCompatActivity {
                   if (task1.isSuccessful()) {
                     SharedPreferences.Editor userIdEditor = context.getSharedPreferences("PhotoPref", MODE_PRIVATE)
                         .edit();
-                    userIdEditor.putString("USER_ID", ((a0) ((e.c.b.l.d_2) task.getResult()).getUser()).d.c);
+                    userIdEditor.putString("USER_ID", ((a0) ((AuthResult) task.getResult()).getUser()).d.c);
                     userIdEditor.apply();
                     userIdEditor.commit();
                     SharedPreferences.Editor emailEditor = context.getSharedPreferences("PhotoPref", MODE_PRIVATE)

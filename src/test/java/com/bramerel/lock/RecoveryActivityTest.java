@@ -106,7 +106,7 @@ public class RecoveryActivityTest {
         assertEquals("found@mail.example", read("ALL_USERS", user.d.c, "userEmail"));
         assertEquals("found@mail.example", prefs().getString("EMAIL", null));
         assertFalse(prefs().getBoolean("IS_ANONYMOUS", true));
-        assertFalse(user.e());
+        assertFalse(user.isAnonymous());
     }
 
     @Test
@@ -117,7 +117,7 @@ public class RecoveryActivityTest {
         RecoveryActivity screen = submit(new Intent().putExtra("addRecovery", true), "taken@mail.example");
         assertNull(next(screen));
         assertEquals("The email address is already in use by another account.", ShadowToast.getTextOfLatestToast());
-        assertTrue(user.e());
+        assertTrue(user.isAnonymous());
     }
 
     @Test

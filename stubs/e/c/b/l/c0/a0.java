@@ -3,13 +3,12 @@
 package e.c.b.l.c0;
 
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.EmailAuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 
-import e.c.b.l.d_2;
-import e.c.b.l.e_2;
-import e.c.b.l.p;
-
-public class a0 extends p {
+public class a0 extends FirebaseUser {
 
     /** Uid and email. */
     public final Profile d = new Profile();
@@ -26,12 +25,12 @@ public class a0 extends p {
     }
 
     @Override
-    public boolean e() {
+    public boolean isAnonymous() {
         return d.g == null;
     }
 
     @Override
-    public Task<d_2> a(e_2 credential) {
+    public Task<AuthResult> linkWithCredential(EmailAuthCredential credential) {
         return auth.e_4.link(this, credential);
     }
 

@@ -1,10 +1,10 @@
 // Stand-in for Firebase Authentication's sign-in result (not served here).
 package e.c.b.l.c0;
 
-import e.c.b.l.d_2;
-import e.c.b.l.p;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseUser;
 
-public class u implements d_2 {
+public class u implements AuthResult {
     public final a0 user;
 
     public u(a0 user) {
@@ -12,7 +12,7 @@ public class u implements d_2 {
     }
 
     @Override
-    public p getUser() {
+    public FirebaseUser getUser() {
         return user;
     }
 }

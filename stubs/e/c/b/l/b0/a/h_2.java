@@ -6,11 +6,12 @@ import android.util.Patterns;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.EmailAuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
 
 import e.c.b.l.c0.a0;
 import e.c.b.l.c0.u;
-import e.c.b.l.e_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,7 +83,7 @@ public class h_2 {
         return null;
     }
 
-    public synchronized Task<e.c.b.l.d_2> link(a0 user, e_2 credential) {
+    public synchronized Task<AuthResult> link(a0 user, EmailAuthCredential credential) {
         try {
             check(credential.email, credential.password);
         } catch (Exception e) {

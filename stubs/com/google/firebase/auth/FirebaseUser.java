@@ -1,13 +1,13 @@
 // Stand-in for Firebase Authentication's user (not served here).
-package e.c.b.l;
+package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
 
-public abstract class p {
+public abstract class FirebaseUser {
 
     /** Whether the user signed in anonymously, with no email. */
-    public abstract boolean e();
+    public abstract boolean isAnonymous();
 
     /** Links an email and password to this user. */
-    public abstract Task<d_2> a(e_2 credential);
+    public abstract Task<AuthResult> linkWithCredential(EmailAuthCredential credential);
 }

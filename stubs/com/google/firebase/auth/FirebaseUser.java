@@ -5,6 +5,11 @@ import com.google.android.gms.tasks.Task;
 
 public abstract class FirebaseUser {
 
+    public abstract String getUid();
+
+    /** The email, or null for an anonymous user. */
+    public abstract String getEmail();
+
     /** Whether the user signed in anonymously, with no email. */
     public abstract boolean isAnonymous();
 

@@ -16,7 +16,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.firebase.auth.FirebaseAuth;
 
 import e.c.a.b.g.d.v1;
@@ -80,7 +79,7 @@ public class ForgotActivity extends AppCompatActivity
                 settings.k = requestType;
                 a1 request = new d0(email, settings, authId, "sendPasswordResetEmail");
                 request.a(app);
-                api.a(api.b(request), request).addOnCompleteListener((OnCompleteListener<Object>) task -> {
+                api.a(api.b(request), request).addOnCompleteListener(task -> {
                     // Checks isShowing before dismissing, in case the dialog is already gone when
                     // the result arrives.
                     if (dialog.isShowing())

@@ -29,7 +29,6 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -37,7 +36,6 @@ import com.google.firebase.auth.FirebaseUser;
 import e.c.b.d_2;
 import e.c.b.l.b0.a.a1;
 import e.c.b.l.b0.a.j0;
-import e.c.b.l.c0.a0;
 
 import java.util.List;
 
@@ -124,8 +122,7 @@ public class PassCodeActivity extends AppCompatActivity implements View.OnClickL
               if(!TextUtils.isEmpty(context.getSharedPreferences("PhotoPref", Context.MODE_PRIVATE).getString("PASS_CODE",null))){
                   String inputCode = "00" + passcode.toString();
                   if (context.getSharedPreferences("PhotoPref", Context.MODE_PRIVATE).getString("PASS_CODE",null).equals(inputCode)){
-                      a0 user1 = (a0) user;
-                      if (user1 != null && user1.d.c.equals(context.getSharedPreferences("PhotoPref", Context.MODE_PRIVATE).getString("USER_ID",null))){
+                      if (user != null && user.getUid().equals(context.getSharedPreferences("PhotoPref", Context.MODE_PRIVATE).getString("USER_ID",null))){
                           Intent intent;
                           if (context.getSharedPreferences("PhotoPref", Context.MODE_PRIVATE).getString("SUBSCRIBE","-").equals("YES")) {
                               intent = new Intent(PassCodeActivity.this, MainActivity.class);
@@ -165,13 +162,12 @@ public class PassCodeActivity extends AppCompatActivity implements View.OnClickL
                 signInRequest.a(firebaseApp);
                 signInRequest.a(authCallback);
                 authApi.a(authApi.b(signInRequest), signInRequest)
-                        .addOnCompleteListener((OnCompleteListener<Object>) task -> {
+                        .addOnCompleteListener(task -> {
                             if (task.isSuccessful()) {
 
                                 Context appContext = context;
                                 FirebaseUser authUser = ((AuthResult) task.getResult()).getUser();
-                                a0 authUserImpl = (a0) authUser;
-                                String userID = authUserImpl.d.c;
+                                String userID = authUser.getUid();
                                 SharedPreferences.Editor editor = appContext.getSharedPreferences("PhotoPref", Context.MODE_PRIVATE).edit();
                                 editor.putString("USER_ID",userID);
                                 editor.apply();

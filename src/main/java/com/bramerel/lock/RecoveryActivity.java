@@ -159,7 +159,7 @@ public class RecoveryActivity extends AppCompatActivity {
                 dateFormat.format(calendar.getTime()), timeFormat.format(calendar.getTime()), getDeviceName());
             // The profile is keyed under ALL_USERS by the same id later saved as USER_ID; the
             // add-recovery path reads that saved id to find this record.
-            database.child("ALL_USERS").child(((a0) signedInUser).d.c).setValue(userInfo).addOnCompleteListener((OnCompleteListener<Void>) task1 -> {
+            database.child("ALL_USERS").child(signedInUser.getUid()).setValue(userInfo).addOnCompleteListener(task1 -> {
               if (dialog.isShowing()) {
                 dialog.dismiss();
               }
@@ -173,12 +173,12 @@ public class RecoveryActivity extends AppCompatActivity {
                 anonymousEditor.commit();
                 SharedPreferences.Editor userIdEditor = context.getSharedPreferences("PhotoPref", MODE_PRIVATE)
                     .edit();
-                userIdEditor.putString("USER_ID", ((a0) signedInUser).d.c);
+                userIdEditor.putString("USER_ID", signedInUser.getUid());
                 userIdEditor.apply();
                 userIdEditor.commit();
                 SharedPreferences.Editor emailEditor = context.getSharedPreferences("PhotoPref", MODE_PRIVATE)
                     .edit();
-                emailEditor.putString("EMAIL", ((a0) signedInUser).d.g);
+                emailEditor.putString("EMAIL", signedInUser.getEmail());
                 emailEditor.apply();
                 emailEditor.commit();
                 Intent intent = new Intent(context, InformationActivity.class);
@@ -233,8 +233,8 @@ public class RecoveryActivity extends AppCompatActivity {
             database.child("ALL_USERS")
                 .child(context.getSharedPreferences("PhotoPref", MODE_PRIVATE).getString("USER_ID", null))
                 .child("userEmail")
-                .setValue((Object) email)
-                .addOnCompleteListener((OnCompleteListener<Void>) task1 -> {
+                .setValue(email)
+                .addOnCompleteListener(task1 -> {
                   if (dialog.isShowing()) {
                     dialog.dismiss();
                   }
@@ -243,7 +243,7 @@ public class RecoveryActivity extends AppCompatActivity {
                         .edit();
                     // USER_ID is replaced with the id from the credential task's result; PASS_CODE
                     // is then blanked and IS_ANONYMOUS cleared.
-                    userIdEditor.putString("USER_ID", ((a0) task.getResult().getUser()).d.c);
+                    userIdEditor.putString("USER_ID", task.getResult().getUser().getUid());
                     userIdEditor.apply();
                     userIdEditor.commit();
                     SharedPreferences.Editor emailEditor = context.getSharedPreferences("PhotoPref", MODE_PRIVATE)
@@ -306,7 +306,7 @@ public class RecoveryActivity extends AppCompatActivity {
         a1 request = new j_2(email, pass, requestParam);
         request.a(app);
         request.a(callback);
-        api.a(api.b(request), request).addOnCompleteListener((OnCompleteListener<Object>) task -> {
+        api.a(api.b(request), request).addOnCompleteListener(task -> {
           if (task.isSuccessful()) {
             Calendar calendar = Calendar.getInstance();
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
@@ -314,15 +314,15 @@ public class RecoveryActivity extends AppCompatActivity {
             // Unlike the anonymous profile, this one carries the entered email.
             UserInfo userInfo = new UserInfo(email, false, "-",
                 dateFormat.format(calendar.getTime()), timeFormat.format(calendar.getTime()), getDeviceName());
-            database.child("ALL_USERS").child(((a0) ((AuthResult) task.getResult()).getUser()).d.c).setValue(userInfo)
-                .addOnCompleteListener((OnCompleteListener<Void>) task1 -> {
+            database.child("ALL_USERS").child(((AuthResult) task.getResult()).getUser().getUid()).setValue(userInfo)
+                .addOnCompleteListener(task1 -> {
                   if (dialog.isShowing()) {
                     dialog.dismiss();
                   }
                   if (task1.isSuccessful()) {
                     SharedPreferences.Editor userIdEditor = context.getSharedPreferences("PhotoPref", MODE_PRIVATE)
                         .edit();
-                    userIdEditor.putString("USER_ID", ((a0) ((AuthResult) task.getResult()).getUser()).d.c);
+                    userIdEditor.putString("USER_ID", ((AuthResult) task.getResult()).getUser().getUid());
                     userIdEditor.apply();
                     userIdEditor.commit();
                     SharedPreferences.Editor emailEditor = context.getSharedPreferences("PhotoPref", MODE_PRIVATE)

@@ -25,6 +25,16 @@ public class a0 extends FirebaseUser {
     }
 
     @Override
+    public String getUid() {
+        return d.c;
+    }
+
+    @Override
+    public String getEmail() {
+        return d.g;
+    }
+
+    @Override
     public boolean isAnonymous() {
         return d.g == null;
     }

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.firebase.auth.ActionCodeSettings;
 import com.google.firebase.auth.FirebaseAuth;
 
 import e.c.a.b.g.d.v1;
@@ -71,7 +72,7 @@ public class ForgotActivity extends AppCompatActivity
                 // builds the password reset request and sends it through the auth instance's client
                 Preconditions.checkNotEmpty(email);
                 Preconditions.checkNotEmpty(email);
-                e.c.b.l.a settings = new e.c.b.l.a(new e.c.b.l.a.a_2(null));
+                ActionCodeSettings settings = new ActionCodeSettings(new ActionCodeSettings.Builder());
                 int requestType = settings.k = v1.PASSWORD_RESET.c;
                 e.c.b.l.b0.a.h_2 api = firebaseAuth.e_4;
                 d_2 app = firebaseAuth.a_4;

@@ -216,7 +216,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
 		super.onActivityResult(requestCode, resultCode, data);
 		// On return with request code 16061, the storage permission is checked again. If granted,
 		// the config fetch runs; otherwise a dialog offers retry, which requests again, or exit.
-		if (requestCode == 16061) {
+		if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
 			// permissions
 			if (EasyPermissions.hasPermissions(SplashActivity.this, storagePermissions)) {
 				fetchRemoteConfig();

@@ -1,16 +1,14 @@
 // Stand-in for Firebase Authentication's action-code settings (not served here).
-package e.c.b.l;
+package com.google.firebase.auth;
 
-public class a {
+public class ActionCodeSettings {
 
     /** The kind of request the settings go with. */
     public int k;
 
-    public a(a_2 builder) {
+    public ActionCodeSettings(Builder builder) {
     }
 
-    public static class a_2 {
-        public a_2(Object unused) {
-        }
+    public static class Builder {
     }
 }

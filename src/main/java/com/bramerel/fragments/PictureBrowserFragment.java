@@ -133,7 +133,7 @@ public class PictureBrowserFragment extends Fragment implements OnItemSelectedLi
 
         /**
          * position must be below items.size(). The inflated page is added to collection and
-         * returned itself, which the identity test in a(View, Object) relies on.
+         * returned itself, which the identity test in isViewFromObject relies on.
          */
         @Override
         public Object instantiateItem(ViewGroup collection, int position) {
